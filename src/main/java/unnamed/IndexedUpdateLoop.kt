@@ -1,0 +1,50 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+class IndexedUpdateLoop(
+    val key: String,
+    val items: List<Any?>,
+    val stateHolder: DataRepository,
+    val enabledFlow: LoadingState,
+    val resultFlow: FlowSource,
+    val currentItem: LoadingState,
+    val doneFlow: LoadingState,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // When disabled, none of the flows or the scroll position are touched.
+        if (!(enabledFlow.getValue() as Boolean)) {
+            return
+        }
+        val resolvedKey = KeyLookup.resolve(key)
+        val index = if (resolvedKey != null && resolvedKey.length != 0) {
+            items.indexOf(resolvedKey)
+        } else {
+            -1
+        }
+        // A null, empty or unknown key resets to the first item, and the done flags stay unset.
+        if (index == -1) {
+            (resultFlow as IntStateHolder).setIntValue(0)
+            stateHolder.scrollTo(0, 0)
+            return
+        }
+        (resultFlow as IntStateHolder).setIntValue(index)
+        var merged = false
+        // There are up to 10 attempts, each after a pause. Once one succeeds, the remaining
+        // iterations are skipped.
+        repeat(10) {
+            if (!merged) {
+                Suspensions.pause()
+                try {
+                    stateHolder.scrollTo(2, 0)
+                    merged = true
+                } catch (e: Exception) {
+                    // Failed attempts are retried on the next iteration
+                }
+            }
+        }
+        // Both flags are set even if every attempt failed.
+        currentItem.setValue(java.lang.Boolean.TRUE)
+        doneFlow.setValue(java.lang.Boolean.TRUE)
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed
+
+suspend fun fetchRecords(scope: n71, source: String?, holder: RecordsHolder) {
+    // A null or blank source gives a constant default instead of a repository query.
+    val result = if (source == null || source.isBlank()) {
+        ConstantFlow(0, RecordDefaults.defaultSet)
+    } else {
+        holder.repository.observeSet(source)
+    }
+    fa0.E(scope, result)
+}
+
+suspend fun fetchRecordsAlt(scope: n71, source: String?, holder: RecordsHolder) {
+    val result = if (source == null || source.isBlank()) {
+        ConstantFlow(0, RecordDefaults.defaultList)
+    } else {
+        holder.repository.observeList(source)
+    }
+    fa0.E(scope, result)
+}
+
+suspend fun fetchRecordsRemote(scope: n71, source: String?, holder: RecordsHolder) {
+    val result = if (source == null || source.isBlank()) {
+        // With no source the remote flow yields null rather than a default.
+        ConstantFlow(0, null)
+    } else {
+        val repository = holder.repository
+        val client = (RecordsDatabase.get(repository.context).dao as RecordsDao).observeAll()
+        RecordsFlow(client, repository, source, 1)
+    }
+    fa0.E(scope, result)
+}
