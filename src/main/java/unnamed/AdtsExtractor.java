@@ -95,7 +95,7 @@ public final class AdtsExtractor implements ContainerExtractor {
                 }
                 peekInput.peekFully(header.data, 0, 4, false);
                 BitReader reader = this.bitReader;
-                reader.skipBits(14);
+                reader.setPosition(14);
                 int frameSize = reader.readBits(13);
                 // A length of 6 or less cannot cover the bytes already peeked, so it counts as a
                 // false sync.

@@ -1,7 +1,7 @@
 package unnamed
 
 /** Runs [action] and returns its result. */
-private suspend fun DelegatingSuspend(action: SuspendAction): Any? {
+internal suspend fun DelegatingSuspend(action: SuspendAction): Any? {
     // Any exception from action reaches the caller.
     return action.invoke()
 }

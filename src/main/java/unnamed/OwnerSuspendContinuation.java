@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class OwnerSuspendContinuation extends ContinuationImpl {
 
     public final SuspendingSource owner;

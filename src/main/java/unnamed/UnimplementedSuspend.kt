@@ -1,7 +1,7 @@
 package unnamed
 
 // Always fails with a NullPointerException before completing.
-private suspend fun UnimplementedSuspend(): Unit {
+internal suspend fun UnimplementedSuspend(): Unit {
     // Callers must expect this call to throw.
     throw NullPointerException()
 }

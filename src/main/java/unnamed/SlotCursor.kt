@@ -1,0 +1,6 @@
+package unnamed
+
+/** The slot a walk is at. */
+class SlotCursor {
+    var current: Int = -1
+}
