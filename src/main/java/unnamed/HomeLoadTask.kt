@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
 suspend fun loadHome(
     coroutine: kh0,
     repository: p92,
@@ -24,14 +27,14 @@ suspend fun loadHome(
     ScreenLog.mark("HOME")
     loading.value = false
 
-    repository.f(0)
+    repository.scrollTo(0, 0)
 
     // Both loads are launched without waiting, so the section below opens while they run.
-    g9.U(coroutine, null, null, primaryLoad(primaryEnabled, dataRepo), 3)
-    g9.U(coroutine, null, null, secondaryLoad(hasMore, cacheRepo), 3)
+    coroutine.launch(block = primaryLoad(primaryEnabled, dataRepo))
+    coroutine.launch(block = secondaryLoad(hasMore, cacheRepo))
 
     // Short pause before the first section is opened.
-    x80.v(40L)
+    delay(40L)
 
     val firstSection = sections.firstOrNull()
     // With no sections, only the launched loads run; loading still ends as true.

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.emitAll
+
 suspend fun fetchRecords(scope: n71, source: String?, holder: RecordsHolder) {
     // A null or blank source gives a constant default instead of a repository query.
     val result = if (source == null || source.isBlank()) {
@@ -7,7 +9,7 @@ suspend fun fetchRecords(scope: n71, source: String?, holder: RecordsHolder) {
     } else {
         holder.repository.observeSet(source)
     }
-    fa0.E(scope, result)
+    scope.emitAll(result)
 }
 
 suspend fun fetchRecordsAlt(scope: n71, source: String?, holder: RecordsHolder) {
@@ -16,7 +18,7 @@ suspend fun fetchRecordsAlt(scope: n71, source: String?, holder: RecordsHolder) 
     } else {
         holder.repository.observeList(source)
     }
-    fa0.E(scope, result)
+    scope.emitAll(result)
 }
 
 suspend fun fetchRecordsRemote(scope: n71, source: String?, holder: RecordsHolder) {
@@ -28,5 +30,5 @@ suspend fun fetchRecordsRemote(scope: n71, source: String?, holder: RecordsHolde
         val client = (RecordsDatabase.get(repository.context).dao as RecordsDao).observeAll()
         RecordsFlow(client, repository, source, 1)
     }
-    fa0.E(scope, result)
+    scope.emitAll(result)
 }

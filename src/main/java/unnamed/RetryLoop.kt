@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.delay
+
 suspend fun retryAction(enabled: Boolean, action: la1) {
     if (!enabled) return
 
@@ -10,10 +12,10 @@ suspend fun retryAction(enabled: Boolean, action: la1) {
     while (attempts in 0..9) {
         if (!success) {
             try {
-                la1.a(action)
+                action.requestFocus()
                 success = true
             } catch (_: Exception) {
-                x80.v(100L)
+                delay(100L)
             }
             attempts++
         } else {

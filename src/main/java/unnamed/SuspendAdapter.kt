@@ -22,7 +22,7 @@ class SuspendAdapter(
                 val fixedConstraints = PageSettings(30, 32, true)
                 val contentSlot = SourceFactory(2, offsetKey)
                 val coordinator = SourceProvider(0, null, contentSlot)
-                val subcompositionFactory = PageLoader(coordinator, fixedConstraints)
+                val subcompositionFactory = androidx.paging.Pager(fixedConstraints, null, coordinator)
                 FlowOps.emitAll(density, subcompositionFactory.flow)
                 Unit
             }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The display option; DEFAULT is the one set before any choice. */
+public enum DisplayOption {
+    DEFAULT
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+/** The resume row's load on entering home: when enabled, its list starts again at the first item. */
+fun primaryLoad(enabled: Boolean, list: DataRepository): suspend CoroutineScope.() -> Unit = {
+    if (enabled) list.scrollTo(0, 0)
+}
+
+/** The for-you row's load on entering home: when enabled, its list starts again at the first item. */
+fun secondaryLoad(enabled: Boolean, list: DataRepository): suspend CoroutineScope.() -> Unit = {
+    if (enabled) list.scrollTo(0, 0)
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Holds the records repository that the record flows read. */
+class RecordsHolder(val repository: RecordsRepository)

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What holds slot entries: the list they belong to. */
+public interface SlotOwner {
+}

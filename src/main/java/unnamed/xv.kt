@@ -1,0 +1,6 @@
+package unnamed
+
+/** A child node that can bring an area of itself into view. */
+fun interface xv {
+    suspend fun bringIntoView(bounds: dw3)
+}
