@@ -4,7 +4,7 @@ import com.example.jellyclient2025.api.MovieItem;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-/** Small functions chosen by tag: 25 gives the stable key of a listed item. */
+/** Small functions chosen by tag: 25 gives the stable key of a listed item, 23 saves a progress tracker's position. */
 public final class TaggedLambda implements Function1, Function2 {
 
     public final int tag;
@@ -26,6 +26,8 @@ public final class TaggedLambda implements Function1, Function2 {
     @Override
     public final Object invoke(Object first, Object second) {
         switch (this.tag) {
+            case 23:
+                return ((ProgressTracker) second).firstCounter.getIntValue();
             default:
                 throw new IllegalStateException("No two-argument body for tag " + this.tag);
         }
