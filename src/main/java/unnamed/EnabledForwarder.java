@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.window.BackEvent;
+
 public final class EnabledForwarder extends BackCallback {
 
     public final BackListener source;

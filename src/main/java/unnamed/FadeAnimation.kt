@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 
 /**
@@ -8,7 +9,7 @@ import kotlinx.coroutines.delay
  *
  * @param isReducedMotion   When true, uses shorter durations.
  */
-private suspend fun FadeAnimation(
+internal suspend fun FadeAnimation(
     isReducedMotion: Boolean,
     introFinished: BooleanRef,
     onIntroComplete: () -> Unit,
@@ -40,11 +41,11 @@ private suspend fun FadeAnimation(
  *
  * @param isReducedMotion   When true, uses shorter durations.
  */
-private suspend fun <T> FadeInThenClear(
+internal suspend fun <T> FadeInThenClear(
     isReducedMotion: Boolean,
-    fadeComplete: LoadingState<Boolean>,
+    fadeComplete: MutableState<Boolean>,
     progress: ProgressState,
-    displayedValue: LoadingState<T?>
+    displayedValue: MutableState<T?>
 ) {
     val initialDelayMs = if (isReducedMotion) 150L else 200L
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.saveable.SaverScope;
+import kotlin.jvm.functions.Function2;
+
 public final class LongFieldConverter implements Function2 {
 
     public static final LongFieldConverter INSTANCE = new LongFieldConverter();

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+
 public final class ProgressTracker implements Scrollable {
 
     public static final StateSaver DEFAULT_SPEC = new StateSaver(23, new TaggedLambda(23), new TaggedFactory(21));

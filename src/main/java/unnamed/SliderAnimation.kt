@@ -4,7 +4,7 @@ package unnamed
  * Runs a fling through [controller]'s fling behavior, starting from [available] along the
  * controller's orientation, and stores the velocity the fling left over in [result].
  */
-private suspend fun OuterScrollScope.SliderAnimation(
+internal suspend fun OuterScrollScope.SliderAnimation(
     controller: ScrollController,
     result: VelocityHolder,
     available: PackedVelocity

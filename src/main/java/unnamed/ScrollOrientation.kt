@@ -1,0 +1,4 @@
+package unnamed
+
+/** The axis a scroll moves along. */
+enum class ScrollOrientation { Vertical, Horizontal }

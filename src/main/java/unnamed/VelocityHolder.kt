@@ -1,0 +1,4 @@
+package unnamed
+
+/** Holds the velocity a fling left over. */
+class VelocityHolder(var value: PackedVelocity)
