@@ -71,7 +71,7 @@ class ApkDownloadTask(private val progressModel: UpdateModel, private val contex
 
             var move = tmpFile.renameTo(apkFile)
             if (!move) {
-                s51.I(tmpFile, apkFile)
+                tmpFile.copyTo(apkFile)
                 tmpFile.delete()
             }
 

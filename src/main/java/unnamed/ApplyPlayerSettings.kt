@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
  * Reads the refresh-rate and decoder preferences, switches the display to
  * [detectedFrameRate] when that is enabled and possible, and then starts playback.
  */
-private suspend fun VideoPlayerActivity.applyPlayerSettings(
+internal suspend fun VideoPlayerActivity.applyPlayerSettings(
     detectedFrameRate: Float,
 
     title: String,
