@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.widget.Toast
+import androidx.compose.runtime.MutableState
 
 import com.example.jellyclient2025.api.MovieItem
 import kotlinx.coroutines.delay
@@ -15,15 +16,15 @@ import kotlinx.coroutines.delay
  *   2. The item at [centerIndex].
  *   3. The item just before [centerIndex].
  */
-private suspend fun MarkWatchedAndAdvance(
-    pendingWatchedId: LoadingState<String?>,
-    movies: LoadingState<List<MovieItem>>,
+internal suspend fun MarkWatchedAndAdvance(
+    pendingWatchedId: MutableState<String?>,
+    movies: MutableState<List<MovieItem>>,
     centerIndex: SelectionIndex,
-    knownIds: LoadingState<Set<String>>,
+    knownIds: MutableState<Set<String>>,
     listState: CarouselListState,
-    navTargetId: LoadingState<String?>,
+    navTargetId: MutableState<String?>,
     navigationCounter: SelectionIndex,
-    navigationRequested: LoadingState<Boolean>,
+    navigationRequested: MutableState<Boolean>,
 ) {
     // With no pending id there is nothing to wait for.
     val currentId = pendingWatchedId.value ?: return
@@ -65,18 +66,18 @@ private suspend fun MarkWatchedAndAdvance(
  * Marks [content] as watched for the active user, remembers the ids currently shown and
  * reloads the list. If that fails, navigates to [content] instead.
  */
-private suspend fun MarkWatchedAndAdvance(
+internal suspend fun MarkWatchedAndAdvance(
     profileStore: ProfileStore,
     content: MovieItem,
     movieRepository: MovieRepository,
     context: Context,
     visibleItems: RowBuilder<List<MovieItem>>,
     centerIndex: SelectionIndex,
-    knownIds: LoadingState<Set<String>>,
-    pendingWatchedId: LoadingState<String?>,
-    navTargetId: LoadingState<String?>,
+    knownIds: MutableState<Set<String>>,
+    pendingWatchedId: MutableState<String?>,
+    navTargetId: MutableState<String?>,
     navigationCounter: SelectionIndex,
-    navigationRequested: LoadingState<Boolean>,
+    navigationRequested: MutableState<Boolean>,
 ) {
     val currentIdx = visibleItems.value.indexOfFirst { it.jellyfin_id == content.jellyfin_id }
     val ids = visibleItems.value.map { it.jellyfin_id }.toSet()

@@ -494,7 +494,7 @@ class PlaybackLoader : CoroutineLambda, TwoArgFunction {
                     section = CheckSection("Video-Praxistest (real getestet)", rows)
                 }
                 videoSection.value = section
-                (fixedExtra as LoadingState).value = true
+                (firstState as LoadingState).value = true
                 return unit
             }
 

@@ -1,12 +1,16 @@
 package unnamed
 
 import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester as la1
 
 import com.example.jellyclient2025.api.BackendSearchItem
 import com.example.jellyclient2025.api.SeriesItem
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeoutOrNull
 
-suspend fun startupLoad(context: Context, useAi: Boolean, navigator: ItemNavigator, store: ProfileStore, loading: tw2) {
-    cy3.C(5000L, startupCheck(context, useAi, navigator, store))
+suspend fun startupLoad(context: Context, useAi: Boolean, navigator: ItemNavigator, store: ProfileStore, loading: MutableState<Boolean>) {
+    withTimeoutOrNull(5000L, startupCheck(context, useAi, navigator, store))
     loading.value = true
 }
 
@@ -15,7 +19,7 @@ suspend fun seriesMatch(
     series: SeriesItem,
     useAi: Boolean,
     target: la1,
-    loading: tw2
+    loading: MutableState<Boolean>
 ) {
     // Nothing is retried while loading, without an id, for another series, or when AI is off.
     if (loading.value || jellyfinId == null || series.jellyfin_id != jellyfinId || !useAi) {
@@ -55,12 +59,12 @@ suspend fun searchAndApply(
             } else {
                 emptyList
             }
-            repository.items.m(allItems)
-            repository.actors.n(null, emptyList)
+            repository.items.value = allItems
+            repository.actors.value = emptyList
         } else {
-            val response = repository.api.search(query, 60, fa0.L(repository.settings.searchKey))
-            repository.items.m(response.items)
-            repository.actors.n(null, response.actors ?: emptyList)
+            val response = repository.api.search(query, 60, repository.settings.searchKey.first())
+            repository.items.value = response.items
+            repository.actors.value = response.actors ?: emptyList
         }
     } catch (_: Exception) {
         return

@@ -1,0 +1,55 @@
+package unnamed
+
+import androidx.compose.runtime.State
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+// The standard-library and coroutine calls that the hand-written coroutine bodies (PlaybackLoader) make, and the
+// state names of the app area.
+
+typealias SelectionIndex = FlowSource
+typealias RowBuilder<T> = State<T>
+typealias Resumable = Continuation<Any?>?
+typealias TaskScope = CoroutineScope
+typealias TaskJob = Job
+typealias KeyValue<A, B> = Pair<A, B>
+typealias OneArgFunction = (Any?) -> Any?
+typealias TwoArgFunction = (Any?, Any?) -> Any?
+typealias ThreeArgFunction = (Any?, Any?, Any?) -> Any?
+
+/** The scope's context. */
+fun CoroutineScope.context(): CoroutineContext = coroutineContext
+
+/** A failed result as [CoroutineLambda.invokeSuspend] receives it. */
+class FailedResult(val cause: Throwable)
+
+object UnitValue { val INSTANCE: Unit get() = Unit }
+object SuspendMarker { val COROUTINE_SUSPENDED: Any get() = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED }
+object ResultChecks { fun throwOnFailure(result: Any?) { if (result is FailedResult) throw result.cause } }
+object Errors { fun illegalState(message: String): Nothing = throw IllegalStateException(message) }
+@Suppress("INVISIBLE_REFERENCE")
+object Failures { fun nothingValue(): Nothing = throw KotlinNothingValueException() }
+object WhenFailures { fun noBranch(): Nothing = throw NoWhenBranchMatchedException() }
+object Checks { fun areEqual(a: Any?, b: Any?): Boolean = a == b }
+object ListHelpers { fun first(list: List<*>): Any? = list.first() }
+object ListAccess { fun <T> firstOrNull(list: List<T>): T? = list.firstOrNull() }
+object ListBuilders { fun <T> listOf(element: T): List<T> = kotlin.collections.listOf(element) }
+object IterableHelpers { fun collectionSizeOrDefault(items: Iterable<*>, default: Int) = if (items is Collection<*>) items.size else default }
+object MapBuilders { fun <K, V> mapOf(vararg pairs: Pair<K, V>): Map<K, V> = kotlin.collections.mapOf(*pairs) }
+object Texts { fun isBlank(text: CharSequence) = text.isBlank() }
+object TextJoin { fun appendNumberSuffix(builder: StringBuilder, number: Int, suffix: String) = builder.append(number).append(suffix).toString() }
+object TextClose { fun appendTextChar(builder: StringBuilder, text: String, end: Char) = builder.append(text).append(end).toString() }
+object TextWrap { fun wrapNumber(number: Int, prefix: String, suffix: String) = "$prefix$number$suffix" }
+object StateHelpers { fun setBoolean(state: LoadingState, value: Boolean) { state.value = value } }
+object ContextKeys { val JOB: CoroutineContext.Key<Job> get() = Job }
+
+/** Flow collection for callers that pass their continuation. */
+object StateFlowSource {
+    fun <T> collect(flow: Flow<T>, collector: FlowCollector<T>, cont: Continuation<Any?>): Any? =
+        (suspend { flow.collect(collector) }).startCoroutineUninterceptedOrReturn(cont)
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
+/**
+ * A coroutine body written as its own state machine: [invokeSuspend] runs it from the current stage, and each
+ * result that is not a suspension completes [completion]. Launched through its two-argument `invoke`.
+ */
+abstract class CoroutineLambda(val arity: Int, private val completion: Resumable) : Continuation<Any?> {
+
+    override val context: CoroutineContext get() = completion!!.context
+
+    abstract fun create(value: Any?, completion: Resumable): Resumable
+
+    abstract fun invokeSuspend(result: Any?): Any?
+
+    override fun resumeWith(result: Result<Any?>) {
+        val outcome = try {
+            val value = invokeSuspend(result.getOrElse { FailedResult(it) })
+            if (value === COROUTINE_SUSPENDED) return
+            Result.success(value)
+        } catch (e: Throwable) {
+            Result.failure(e)
+        }
+        completion!!.resumeWith(outcome)
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** How readily a running mutation gives way to a new one. */
+enum class MutationPriority { Default, UserInput, PreventUserInput }
