@@ -3,12 +3,14 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.FunctionBase
 
 /**
  * A coroutine body written as its own state machine: [invokeSuspend] runs it from the current stage, and each
- * result that is not a suspension completes [completion]. Launched through its two-argument `invoke`.
+ * result that is not a suspension completes [completion]. Launched through its `invoke`; [arity] counts its
+ * arguments with the continuation, as a cast to a suspend function type checks.
  */
-abstract class CoroutineLambda(val arity: Int, private val completion: Resumable) : Continuation<Any?> {
+abstract class CoroutineLambda(override val arity: Int, private val completion: Resumable) : Continuation<Any?>, FunctionBase<Any?> {
 
     override val context: CoroutineContext get() = completion!!.context
 
