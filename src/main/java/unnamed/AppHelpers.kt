@@ -25,9 +25,6 @@ typealias ThreeArgFunction = (Any?, Any?, Any?) -> Any?
 /** The scope's context. */
 fun CoroutineScope.context(): CoroutineContext = coroutineContext
 
-/** A failed result as [CoroutineLambda.invokeSuspend] receives it. */
-class FailedResult(val cause: Throwable)
-
 object UnitValue { val INSTANCE: Unit get() = Unit }
 object SuspendMarker { val COROUTINE_SUSPENDED: Any get() = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED }
 object ResultChecks { fun throwOnFailure(result: Any?) { if (result is FailedResult) throw result.cause } }
