@@ -74,6 +74,9 @@ class AppSearchJobsTest {
         seriesMatch("s1", SeriesItem("s1"), true, FocusRequester(), loading)
         assertEquals(24L, currentTime)
         assertFalse(loading.value)
+        seriesMatch("s1", SeriesItem("s1"), true, FocusScene().requester, loading)
+        assertEquals(24L, currentTime)
+        assertTrue(loading.value)
     }
 
     @Test

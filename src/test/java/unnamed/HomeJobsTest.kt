@@ -85,6 +85,10 @@ class HomeJobsTest {
         assertEquals(true, loading.value)
         assertEquals(0, resumeList.scrollPosition.index.intValue())
         assertTrue(ShadowLog.getLogs().any { it.msg == "HOME" })
+        val resume = FocusScene()
+        loadHome(this, page, listOf("resume"), loading, false, resumeList, true, forYouList,
+            resume.requester, r[1], r[2], r[3], r[4], r[5], r[6], r[7], r[8], r[9], r[10])
+        assertEquals(listOf(true, 1080L), listOf(resume.focused, currentTime))
     }
 
     @Test fun restoreItem() = runTest {
@@ -113,6 +117,9 @@ class HomeJobsTest {
         assertEquals(1, list.scrollPosition.index.intValue())
         // four polls, each two focus tries 8 ms apart and then 8 ms more
         assertEquals(0, done)
+        assertEquals(64L, currentTime)
+        PageLoader(true, "b", listOf("A", "B"), lower, list, mapOf(1 to ItemsSource(FocusScene().requester)), { done++ }).load()
+        assertEquals(1, done)
         assertEquals(64L, currentTime)
         PageLoader(true, "zz", listOf("A", "B"), lower, list, emptyMap(), { done++ }).load()
         assertEquals(0, list.scrollPosition.index.intValue())
@@ -187,6 +194,9 @@ class HomeJobsTest {
         assertEquals(0L, currentTime)
         retryAction(true, FocusRequester())
         assertEquals(1000L, currentTime)
+        val target = FocusScene()
+        retryAction(true, target.requester)
+        assertEquals(listOf(true, 1000L), listOf(target.focused, currentTime))
     }
 
     @Test fun childrenIntoView() = runTest {
