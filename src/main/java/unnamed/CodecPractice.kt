@@ -15,10 +15,6 @@ import java.net.URL
 
 /** The work the two codec probes share: fetching each sample from the sample server and running it through a platform decoder. */
 object CodecPractice {
-    /** The settings file and key that hold the sample server's base URL. */
-    const val SETTINGS = "settings"
-    const val SAMPLE_SERVER_URL = "sample_server_url"
-
     private const val DECODE_TIMEOUT_MS = 3000L
 
     /**
@@ -51,7 +47,7 @@ object CodecPractice {
 
     /** The bytes of sample [name], or null when the server answers without it; an IOException when none answers. */
     private suspend fun fetch(context: Context, name: String): ByteArray? = withContext(Dispatchers.IO) {
-        val base = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(SAMPLE_SERVER_URL, null)
+        val base = ServerSettings(context).sampleServerUrl
             ?: throw ConnectException("Kein Sample-Server eingestellt")
         val connection = URL("$base/samples/$name").openConnection() as HttpURLConnection
         connection.connectTimeout = 5000

@@ -4,15 +4,15 @@ import java.util.concurrent.CancellationException;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function3;
 
-/** Runs a suspending block and keeps what it throws: the error is stored and returned in place of a result. */
+/** Runs a suspending block and keeps what it throws: the error is stored and returned as a FailedResult. */
 public final class ErrorHandling {
 
     private ErrorHandling() {
     }
 
     /**
-     * Runs block (a {@code suspend R.(A) -> Any?}) on receiver and argument and returns its result, or the Throwable it
-     * threw; cancellation is rethrown. A resumed call continues from the saved state and does not run the block again.
+     * Runs block (a {@code suspend R.(A) -> Any?}) on receiver and argument and returns its result, or a FailedResult of
+     * what it threw; cancellation is rethrown. A resumed call continues from the saved state and does not run the block again.
      */
     public static Object runGuarded(Function3 block, Object receiver, Object argument, Continuation continuation) {
         ErrorHandlingContinuation cont;
@@ -48,6 +48,6 @@ public final class ErrorHandling {
         if (error instanceof CancellationException) {
             throw (CancellationException) error;
         }
-        return error;
+        return new FailedResult(error);
     }
 }

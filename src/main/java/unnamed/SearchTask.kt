@@ -1,15 +1,13 @@
 package unnamed
 
 import android.content.Context
-import androidx.compose.runtime.MutableState
-import androidx.compose.ui.focus.FocusRequester as la1
 
 import com.example.jellyclient2025.api.BackendSearchItem
 import com.example.jellyclient2025.api.SeriesItem
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeoutOrNull
 
-suspend fun startupLoad(context: Context, useAi: Boolean, navigator: ItemNavigator, store: ProfileStore, loading: MutableState<Boolean>) {
+suspend fun startupLoad(context: Context, useAi: Boolean, navigator: ItemNavigator, store: ProfileStore, loading: tw2) {
     withTimeoutOrNull(5000L, startupCheck(context, useAi, navigator, store))
     loading.value = true
 }
@@ -19,7 +17,7 @@ suspend fun seriesMatch(
     series: SeriesItem,
     useAi: Boolean,
     target: la1,
-    loading: MutableState<Boolean>
+    loading: tw2
 ) {
     // Nothing is retried while loading, without an id, for another series, or when AI is off.
     if (loading.value || jellyfinId == null || series.jellyfin_id != jellyfinId || !useAi) {

@@ -97,8 +97,8 @@ class AppPlaybackLoaderTest {
             AudioFormat.Builder().setEncoding(AudioFormat.ENCODING_AC3).setSampleRate(48000).setChannelMask(AudioFormat.CHANNEL_OUT_5POINT1).build(),
             AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MOVIE).build())
         server.serveSamples(mapOf("ac3" to ByteArray(64)))
-        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences(CodecPractice.SETTINGS, 0)
-        prefs.edit().putString(CodecPractice.SAMPLE_SERVER_URL, server.baseUrl).commit()
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0)
+        prefs.edit().putString(ServerSettings.SAMPLE_SERVER_URL, server.baseUrl).commit()
         val done = state(false)
         val audio = state(null)
         val video = state(null)

@@ -123,7 +123,7 @@ class RuntimeJobsTest {
         val io = IOException()
         val failing: suspend Any?.(Any?) -> Any? = { runs++; yield(); throw io }
         val guarded = suspendCoroutineUninterceptedOrReturn<Any?> { ErrorHandling.runGuarded(failing as Function3<*, *, *, *>, null, null, it) }
-        assertSame(io, guarded)
+        assertSame(io, (guarded as FailedResult).cause)
         assertEquals(2, runs)
         val cancel: suspend Any?.(Any?) -> Any? = { throw CancellationException("stop") }
         assertThrows(CancellationException::class.java) {
