@@ -7,7 +7,5 @@ fun primaryLoad(enabled: Boolean, list: DataRepository): suspend CoroutineScope.
     if (enabled) list.scrollTo(0, 0)
 }
 
-/** The for-you row's load on entering home: when enabled, its list starts again at the first item. */
-fun secondaryLoad(enabled: Boolean, list: DataRepository): suspend CoroutineScope.() -> Unit = {
-    if (enabled) list.scrollTo(0, 0)
-}
+/** The for-you row's load on entering home: the same reset, on that row's list. */
+fun secondaryLoad(enabled: Boolean, list: DataRepository): suspend CoroutineScope.() -> Unit = primaryLoad(enabled, list)
