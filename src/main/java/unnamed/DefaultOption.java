@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The any other option; DEFAULT is the one set before any choice. */
+/** The option given for any other tag; DEFAULT is the one set before any choice. */
 public enum DefaultOption {
     DEFAULT
 }

@@ -11,7 +11,7 @@ public final class GroupVisitor {
         this.tracker = tracker;
     }
 
-    public void visit(int index, Object value) {
+    public void visit(Object value) {
         switch (tag) {
             case 1:
                 tracker.forgetting(value);

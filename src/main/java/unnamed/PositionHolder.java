@@ -1,7 +1,5 @@
 package unnamed;
 
-/** Where an extractor asks the next read to start. */
+/** Where an extractor would ask the next read to start; the unseekable ADTS extractor never asks, so it holds nothing. */
 public final class PositionHolder {
-
-    public long position;
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.map
 /** Record flows chosen by tag; 1 gives the records of [source] each time [all] changes. */
 class RecordsFlow(
     val all: Flow<List<RecordsDao.Record>>,
-    val repository: RecordsRepository,
+    repository: RecordsRepository,
     val source: String,
     val tag: Int,
 ) : Flow<Any?> {

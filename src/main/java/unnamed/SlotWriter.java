@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Writes a slot table of groups, each holding its data slots; currentGroup is the group the writer is at. */
+/** A slot table of groups, each holding its data slots; currentGroup is the group the writer is at. */
 public final class SlotWriter {
 
     private final Object[][] groups;
@@ -12,9 +12,8 @@ public final class SlotWriter {
 
     /** Hands each data slot of the group to the visitor, in order. */
     public void visitGroup(int group, GroupVisitor visitor) {
-        Object[] slots = groups[group];
-        for (int i = 0; i < slots.length; i++) {
-            visitor.visit(i, slots[i]);
+        for (Object slot : groups[group]) {
+            visitor.visit(slot);
         }
     }
 }

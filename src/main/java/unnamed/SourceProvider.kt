@@ -7,7 +7,7 @@ import androidx.paging.PagingState
  * Paging source makers chosen by tag; 0 makes a fresh source over a [SourceFactory] that loads
  * forward from the first result, keyed by offset.
  */
-class SourceProvider(val tag: Int, val first: Any?, val second: Any?) : () -> PagingSource<Int, Any> {
+class SourceProvider(val tag: Int, first: Any?, val second: Any?) : () -> PagingSource<Int, Any> {
     override fun invoke(): PagingSource<Int, Any> {
         require(tag == 0) { "Unknown tag $tag" }
         val loader = second as SourceFactory
