@@ -15,7 +15,7 @@ import java.util.concurrent.Executors
 
 class StandInServer : AutoCloseable {
 
-    class Request(val method: String, val path: String, val query: Map<String, String>, val groups: List<String>, val body: ByteArray)
+    class Request(val query: Map<String, String>, val groups: List<String>)
 
     class Response(val status: Int, val body: ByteArray, val contentType: String = "application/json") {
         constructor(status: Int, text: String) : this(status, text.toByteArray())
@@ -52,7 +52,6 @@ class StandInServer : AutoCloseable {
         val uri = exchange.requestURI
         requests.add("${exchange.requestMethod} ${uri.rawPath}" + (uri.rawQuery?.let { "?$it" } ?: ""))
         if (delayMs > 0) Thread.sleep(delayMs)
-        val body = exchange.requestBody.readBytes()
         val response = failWith?.let { Response(it, ByteArray(0)) } ?: run {
             val query = uri.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
                 val (k, v) = (it.split('=', limit = 2) + "").take(2)
@@ -61,7 +60,7 @@ class StandInServer : AutoCloseable {
             routes.firstNotNullOfOrNull { route ->
                 if (route.method != exchange.requestMethod) return@firstNotNullOfOrNull null
                 route.pattern.matchEntire(uri.path)?.let {
-                    route.handler(Request(exchange.requestMethod, uri.path, query, it.groupValues.drop(1), body))
+                    route.handler(Request(query, it.groupValues.drop(1)))
                 }
             } ?: Response(404, ByteArray(0))
         }
