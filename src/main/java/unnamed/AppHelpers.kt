@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 // state names of the app area.
 
 typealias SelectionIndex = FlowSource
+typealias MutationPriority = ScrollPriority
 typealias RowBuilder<T> = State<T>
 typealias Resumable = Continuation<Any?>?
 typealias TaskScope = CoroutineScope
@@ -29,8 +30,9 @@ object UnitValue { val INSTANCE: Unit get() = Unit }
 object SuspendMarker { val COROUTINE_SUSPENDED: Any get() = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED }
 object ResultChecks { fun throwOnFailure(result: Any?) { if (result is FailedResult) throw result.cause } }
 object Errors { fun illegalState(message: String): Nothing = throw IllegalStateException(message) }
-@Suppress("INVISIBLE_REFERENCE")
-object Failures { fun nothingValue(): Nothing = throw KotlinNothingValueException() }
+// A call typed Nothing that returns: the compiler follows it with throw KotlinNothingValueException().
+@Suppress("UNCHECKED_CAST")
+object Failures { fun nothingValue(): Nothing = (listOf(Unit) as List<Nothing>).first() }
 object WhenFailures { fun noBranch(): Nothing = throw NoWhenBranchMatchedException() }
 object Checks { fun areEqual(a: Any?, b: Any?): Boolean = a == b }
 object ListHelpers { fun first(list: List<*>): Any? = list.first() }
