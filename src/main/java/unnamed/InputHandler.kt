@@ -18,7 +18,7 @@ class InputHandler(
     private val onLongPress: OneArgFunction,
     private val onPress: ThreeArgFunction,
     private val onTap: OneArgFunction,
-    @Suppress("UNUSED_PARAMETER") completion: Resumable,
+    completion: Resumable,
 ) : suspend (InputScope) -> Unit {
     override suspend fun invoke(input: InputScope) {
         val down = input.awaitPress()
@@ -33,14 +33,12 @@ class InputHandler(
 
     /** The release of the press at [down], or null when it was held into a long press. */
     private suspend fun release(input: InputScope, down: Offset): Offset? {
-        tracker.pressed = true
         scope.launch(start = CoroutineStart.UNDISPATCHED) { suspendCoroutineUninterceptedOrReturn<Any?> { onPress(tracker, down, it) } }
         val up = withTimeoutOrNull(input.longPressTimeoutMillis) { input.awaitRelease() }
         if (up == null) {
             onLongPress(down)
             input.awaitRelease()
         }
-        tracker.pressed = false
         return up
     }
 }

@@ -1,7 +1,4 @@
 package unnamed
 
-/** The scope that onPress runs in: the input, and whether the press it was called for is still held. */
-class InputTracker(scope: InputScope) : InputScope by scope {
-    @Volatile
-    var pressed = false
-}
+/** The scope that onPress runs in: the input of the gesture. */
+class InputTracker(scope: InputScope) : InputScope by scope

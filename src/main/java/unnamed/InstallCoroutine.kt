@@ -5,14 +5,13 @@ import android.content.Intent
 import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
-import kotlin.coroutines.Continuation
 
 /** The update's steps on the main thread; [tag] 3 hands the downloaded [apk] to the system installer. */
 class InstallCoroutine(
     private val model: UpdateModel,
     private val context: Context,
     private val apk: File,
-    completion: Continuation<Unit>?,
+    completion: Resumable,
     private val tag: Int,
 ) : suspend (CoroutineScope) -> Unit {
 
