@@ -8,7 +8,6 @@ import android.media.MediaFormat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
-import java.net.ConnectException
 import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 import java.net.URL
@@ -47,9 +46,7 @@ object CodecPractice {
 
     /** The bytes of sample [name], or null when the server answers without it; an IOException when none answers. */
     private suspend fun fetch(context: Context, name: String): ByteArray? = withContext(Dispatchers.IO) {
-        val base = ServerSettings(context).sampleServerUrl
-            ?: throw ConnectException("Kein Sample-Server eingestellt")
-        val connection = URL("$base/samples/$name").openConnection() as HttpURLConnection
+        val connection = URL("${ServerSettings(context).sampleServerUrl}/samples/$name").openConnection() as HttpURLConnection
         connection.connectTimeout = 5000
         connection.readTimeout = 5000
         try {

@@ -11,6 +11,7 @@ class SearchApi(private val baseUrl: String) {
     /** An AI search: its hits, and the ids of the items it found. */
     class AiResponse(val results: List<JSONObject>, val ids: List<String>)
 
+    /** A plain search: its items, and the names of the actors it found. */
     class SearchResponse(val items: List<BackendSearchItem>, val actors: List<String>?)
 
     suspend fun searchAi(query: String, limit: Int): AiResponse {

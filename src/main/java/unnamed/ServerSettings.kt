@@ -10,7 +10,7 @@ class ServerSettings(context: Context) {
 
     val mediaServerUrl: String get() = prefs.getString(MEDIA_SERVER_URL, "")!!
     val searchBackendUrl: String get() = prefs.getString(SEARCH_BACKEND_URL, "")!!
-    val sampleServerUrl: String? get() = prefs.getString(SAMPLE_SERVER_URL, null)
+    val sampleServerUrl: String get() = prefs.getString(SAMPLE_SERVER_URL, "")!!
 
     /** The key of the plain search, read when the flow is collected; null when none is set. */
     val searchKey: Flow<String?> = flow { emit(prefs.getString(SEARCH_KEY, null)) }
