@@ -12,35 +12,34 @@ import kotlin.coroutines.cancellation.CancellationException
  * A scroll state over a delta callback. Scrolls run one at a time: a new one of equal or higher
  * priority cancels the running one, a lower one is cancelled itself.
  */
-class DefaultScrollable(private val onDelta: (Float) -> Float) : Scrollable {
+class DefaultScrollable(private val onDelta: (Float) -> Float) {
     private val scrolling = mutableStateOf(false)
     private val mutex = Mutex()
     private var running: Pair<ScrollPriority, Job>? = null
     private val scope = OuterScrollScope { if (it.isNaN()) 0f else onDelta(it) }
 
-    override val isScrollInProgress get() = scrolling.value
+    val isScrollInProgress get() = scrolling.value
 
-    override fun canScrollBackward() = true
+    fun dispatchDelta(delta: Float) = onDelta(delta)
 
-    override fun canScrollForward() = true
-
-    override fun dispatchDelta(delta: Float) = onDelta(delta)
-
-    override suspend fun scroll(priority: ScrollPriority, block: suspend OuterScrollScope.() -> Unit) = coroutineScope {
+    suspend fun scroll(priority: ScrollPriority, block: suspend OuterScrollScope.() -> Unit) = coroutineScope {
         val mine = priority to coroutineContext.job
         running?.let {
             if (priority < it.first) throw CancellationException("Current mutation had a higher priority")
             it.second.cancel()
         }
         running = mine
-        mutex.withLock {
-            try {
+        try {
+            mutex.withLock {
                 scrolling.value = true
-                scope.block()
-            } finally {
-                scrolling.value = false
-                if (running === mine) running = null
+                try {
+                    scope.block()
+                } finally {
+                    scrolling.value = false
+                }
             }
+        } finally {
+            if (running === mine) running = null
         }
     }
 }
