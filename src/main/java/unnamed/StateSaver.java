@@ -5,15 +5,13 @@ import androidx.compose.runtime.saveable.SaverScope;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-/** A Compose saver made of a save function and a restore function; kind names the pair. */
+/** A Compose saver made of a save function and a restore function; the kind is not used. */
 public final class StateSaver implements Saver {
 
-    public final int kind;
     private final Function2 save;
     private final Function1 restore;
 
     public StateSaver(int kind, Function2 save, Function1 restore) {
-        this.kind = kind;
         this.save = save;
         this.restore = restore;
     }

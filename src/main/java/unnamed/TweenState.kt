@@ -3,8 +3,8 @@ package unnamed
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.delay
 
-/** A tweened value (a snapshot state) and its velocity, with its builders and the frame loop that moves it. */
-class TweenState(value: Float, val velocity: Float) {
+/** A tweened value (a snapshot state), with its builders and the frame loop that moves it. */
+class TweenState(value: Float) {
     val valueState = mutableStateOf(value)
 
     /** The value of one frame; cancelling ends the tween after the frame. */
@@ -17,11 +17,9 @@ class TweenState(value: Float, val velocity: Float) {
     }
 
     companion object {
-        fun create(value: Float, velocity: Float, mask: Int) = TweenState(value, velocity)
+        fun create(value: Float, velocity: Float, mask: Int) = TweenState(value)
 
-        /** Mask bit 2 keeps [state]'s velocity. */
-        fun copy(state: TweenState, value: Float, velocity: Float, mask: Int) =
-            TweenState(value, if (mask and 2 != 0) state.velocity else velocity)
+        fun copy(state: TweenState, value: Float, velocity: Float, mask: Int) = TweenState(value)
 
         /** Moves [state] to [target] over [spec], one frame every 16 ms, calling [block] on each. */
         suspend fun animateTo(

@@ -97,7 +97,7 @@ class UiScrollJobsTest {
         val b = behavior(tracker())
         val latest = ObjectHolder().apply { value = ScrollDelta(p(0f, 9f), 0, true) }
         val target = FloatHolder().apply { value = 9f }
-        val anim = ObjectHolder().apply { value = TweenState(9f, 0f) }
+        val anim = ObjectHolder().apply { value = TweenState(9f) }
         suspend fun settle(ms: Long) = SwipeFlingBehavior.awaitAndCheckFling(b, latest, target, b.scrollLogic, anim, ms)
         assertFalse(settle(-1))
         launch {
