@@ -15,7 +15,7 @@ public class OwnerView extends View {
         super(context);
     }
 
-    /** Hands [event] to the view's hover handling. */
+    /** Hands the event to the view's hover handling. */
     public void sendHoverEvent(MotionEvent event) {
         dispatchHoverEvent(event);
     }

@@ -61,15 +61,18 @@ object PackedOffset {
     )
 }
 
+/** The first item of a list; throws when it is empty. */
 object Lists {
     fun <T> firstItem(list: List<T>): T = list.first()
 }
 
+/** A view configuration's scroll factors (px per wheel step). */
 object ViewConfigCompat {
     fun scaledVerticalScrollFactor(configuration: ViewConfiguration) = configuration.scaledVerticalScrollFactor
     fun scaledHorizontalScrollFactor(configuration: ViewConfiguration) = configuration.scaledHorizontalScrollFactor
 }
 
+/** Launches a coroutine in a scope. */
 object Launchers {
     fun launch(
         scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?,
@@ -77,35 +80,41 @@ object Launchers {
     ): Job = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
 }
 
+/** The iterator over what a sequence step yields. */
 object IteratorBuilders {
     fun iteratorOf(step: SequenceStep): Iterator<Any?> = iterator(step.block)
 }
 
+/** The packed value of a point state. */
 object Positions {
     fun packedValue(state: PointState) = state.value.packed
 }
 
+/** The shared random generator. */
 object SharedRandom {
     val instance get() = this
     fun generator(): Random = Random.Default
 }
 
+/** Fails with an IllegalStateException. */
 object CoroutineErrors {
     @JvmStatic
     fun fail(message: String): Nothing = error(message)
 }
 
+/** Boxes a long. */
 object ValueBoxes {
     @JvmStatic
     fun boxValue(value: Long): Any = value
 }
 
+/** One step of a data-class hash: the float's hash added to the sum so far, times the multiplier. */
 object HashHelpers {
-    /** One step of a data-class hash: adds the float's hash to [acc] and multiplies by [multiplier]. */
     @JvmStatic
     fun mixFloat(value: Float, acc: Int, multiplier: Int) = (acc + value.hashCode()) * multiplier
 }
 
+/** Builds a colour from its ARGB long, and the channel of wheel deltas. */
 object Builders {
     fun colorOf(argb: Long) = Color(argb)
 
