@@ -22,11 +22,11 @@ typealias KeyValue<A, B> = Pair<A, B>
 typealias OneArgFunction = (Any?) -> Any?
 typealias TwoArgFunction = (Any?, Any?) -> Any?
 typealias ThreeArgFunction = (Any?, Any?, Any?) -> Any?
+typealias UnitValue = UnitResult
 
 /** The scope's context. */
 fun CoroutineScope.context(): CoroutineContext = coroutineContext
 
-object UnitValue { val INSTANCE: Unit get() = Unit }
 object SuspendMarker { val COROUTINE_SUSPENDED: Any get() = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED }
 object ResultChecks { fun throwOnFailure(result: Any?) { if (result is FailedResult) throw result.cause } }
 object Errors { fun illegalState(message: String): Nothing = throw IllegalStateException(message) }
