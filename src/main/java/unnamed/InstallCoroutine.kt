@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 
@@ -19,7 +18,7 @@ class InstallCoroutine(
         when (tag) {
             3 -> try {
                 val intent = Intent(Intent.ACTION_VIEW)
-                    .setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive")
+                    .setDataAndType(UpdateFileProvider.uriFor(apk), "application/vnd.android.package-archive")
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 context.startActivity(intent)
             } catch (e: Exception) {

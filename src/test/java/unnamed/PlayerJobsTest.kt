@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Intent
+import android.os.ParcelFileDescriptor
 import android.view.Display
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.viewModelScope
@@ -97,7 +98,8 @@ class PlayerJobsTest {
             assertTrue(apk.contentEquals(file.readBytes()))
             val started = shadowOf(app).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, started.action)
-            assertEquals(file.path, started.data!!.path)
+            Robolectric.setupContentProvider(UpdateFileProvider::class.java, UpdateFileProvider.AUTHORITY)
+            assertTrue(apk.contentEquals(ParcelFileDescriptor.AutoCloseInputStream(app.contentResolver.openFileDescriptor(started.data!!, "r")).readBytes()))
         }
     }
 
