@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Intent
-import android.os.ParcelFileDescriptor
 import android.view.Display
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.viewModelScope
@@ -98,8 +97,7 @@ class PlayerJobsTest {
             assertTrue(apk.contentEquals(file.readBytes()))
             val started = shadowOf(app).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, started.action)
-            Robolectric.setupContentProvider(UpdateFileProvider::class.java, UpdateFileProvider.AUTHORITY)
-            assertTrue(apk.contentEquals(ParcelFileDescriptor.AutoCloseInputStream(app.contentResolver.openFileDescriptor(started.data!!, "r")).readBytes()))
+            assertTrue(apk.contentEquals(app.contentResolver.openInputStream(started.data!!)!!.use { it.readBytes() }))
         }
     }
 
