@@ -1,24 +1,21 @@
 package unnamed
 
 import android.content.Intent
+import android.os.Looper
 import android.view.Display
 import androidx.datastore.preferences.core.edit
-import androidx.lifecycle.viewModelScope
 import com.example.jellyclient2025.api.CastCrew
 import com.example.jellyclient2025.ui.player.PlayerPreferences
 import com.example.jellyclient2025.ui.player.PlayerViewModel.PlaybackRequest
 import com.example.jellyclient2025.ui.player.VideoPlayerActivity
 import java.io.File
 import java.io.IOException
-import kotlinx.coroutines.Dispatchers
+import java.time.Duration
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.test.StandardTestDispatcher
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
-import kotlinx.coroutines.test.advanceUntilIdle
-import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.runTest
-import kotlinx.coroutines.test.setMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -38,52 +35,55 @@ import standin.serveUpdate
 class PlayerJobsTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    /** Starts the player screen with [request] and idles the main thread until its settings were read. */
+    private fun play(request: PlaybackRequest): VideoPlayerActivity {
+        val intent = Intent(app, VideoPlayerActivity::class.java).putExtra(VideoPlayerActivity.EXTRA_REQUEST, request)
+        val activity = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
+        repeat(500) {
+            if (activity.refreshRateSwitchEnabled || activity.viewModel.playbackRequest.value != null) return activity
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return activity
+    }
+
     @Test
     @Config(qualifiers = "w1920dp-h1080dp")
-    fun playerSettingsSwitchTheDisplayThenStartPlayback() = runTest {
+    fun playerScreenSwitchesTheDisplayThenStartsPlayback() = runBlocking {
         ShadowDisplayManager.setSupportedModes(
             Display.DEFAULT_DISPLAY, Display.Mode(1, 1920, 1080, 60f), Display.Mode(2, 1920, 1080, 120f), Display.Mode(3, 1920, 1080, 24f),
         )
-        val activity = Robolectric.buildActivity(VideoPlayerActivity::class.java).setup().get()
-        val store = AppDataStore.get(activity)
+        val store = AppDataStore.get(app)
         store.edit { it[PlayerPreferences.AUTO_REFRESH_RATE] = true; it[PlayerPreferences.TUNNELING_ENABLED] = true }
-        val cast = CastCrew()
-        val chapters = listOf(Triple(0L, 60_000L, "Intro"))
-        suspend fun play() = activity.applyPlayerSettings(
-            23.976f, "T", "v", "s", "sub", "p", "b", 95L, listOf("k"), "2020", cast, "Movie", 42L, "m1", "ser", "sea", chapters,
+        val request = PlaybackRequest(
+            "T", "v", "s", "sub", "p", "b", 95L, listOf("k"), "2020", CastCrew(), "Movie", 42L, "m1", "ser", 23.976f, "sea",
+            listOf(Triple(0L, 60_000L, "Intro")),
         )
-        play()
-        assertEquals(2500L, testScheduler.currentTime)
+        val activity = play(request)
         assertTrue(activity.refreshRateSwitchEnabled)
         assertEquals(3, activity.window.attributes.preferredDisplayModeId)
-        val request = PlaybackRequest("T", "v", "s", "sub", "p", "b", 95L, listOf("k"), "2020", cast, "Movie", 42L, "m1", "ser", 23.976f, "sea", chapters)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2499))
+        assertNull(activity.viewModel.playbackRequest.value)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
         assertEquals(request, activity.viewModel.playbackRequest.value)
         // A software decoder never switches: playback starts at once.
         store.edit { it[PlayerPreferences.DECODER_MODE] = DecoderMode.SOFTWARE.name }
-        play()
-        assertFalse(activity.refreshRateSwitchEnabled)
-        assertEquals(2500L, testScheduler.currentTime)
+        val software = play(request)
+        assertFalse(software.refreshRateSwitchEnabled)
+        assertEquals(request, software.viewModel.playbackRequest.value)
     }
 
-    /** Serves [apk] as the update, runs the download in a model's viewModelScope on virtual time, then [check]s it. */
-    private fun download(apk: ByteArray, failWith: Int? = null, check: (UpdateModel, List<String?>) -> Unit) {
-        val main = StandardTestDispatcher()
-        Dispatchers.setMain(main)
-        try {
-            runTest(main) {
-                StandInServer().use { server ->
-                    server.serveUpdate(apk)
-                    server.failWith = failWith
-                    val model = UpdateModel()
-                    val statuses = mutableListOf<String?>()
-                    backgroundScope.launch(UnconfinedTestDispatcher(testScheduler)) { model.downloadStatus.toList(statuses) }
-                    model.viewModelScope.launch(block = ApkDownloadTask(model, app, "${server.baseUrl}/update.apk"))
-                    advanceUntilIdle()
-                    check(model, statuses)
-                }
-            }
-        } finally {
-            Dispatchers.resetMain()
+    /** Serves [apk] as the update, runs the model's download, then the main thread's installer step, then [check]s it. */
+    private fun download(apk: ByteArray, failWith: Int? = null, check: (UpdateModel, List<String?>) -> Unit) = runTest {
+        StandInServer().use { server ->
+            server.serveUpdate(apk)
+            server.failWith = failWith
+            val model = UpdateModel()
+            val statuses = mutableListOf<String?>()
+            backgroundScope.launch(UnconfinedTestDispatcher(testScheduler)) { model.downloadStatus.toList(statuses) }
+            model.startDownload(app, "${server.baseUrl}/update.apk").join()
+            shadowOf(Looper.getMainLooper()).idle()
+            check(model, statuses)
         }
     }
 

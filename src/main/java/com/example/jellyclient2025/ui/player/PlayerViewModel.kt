@@ -1,6 +1,7 @@
 package com.example.jellyclient2025.ui.player
 
 import com.example.jellyclient2025.api.CastCrew
+import java.io.Serializable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -9,7 +10,7 @@ class PlayerViewModel {
     private val request = MutableStateFlow<PlaybackRequest?>(null)
     val playbackRequest: StateFlow<PlaybackRequest?> = request
 
-    /** What playback needs, as one request. */
+    /** What playback needs, as one request; the player screen's intent carries it. */
     data class PlaybackRequest(
         val title: String,
         val videoUrl: String,
@@ -28,7 +29,7 @@ class PlayerViewModel {
         val frameRate: Float,
         val seasonId: String?,
         val chapters: List<Triple<Long, Long, String?>>,
-    )
+    ) : Serializable
 
     fun startPlayback(
         title: String, videoUrl: String, streamUrl: String, subtitleUrl: String?, posterUrl: String?, backdropUrl: String?,
