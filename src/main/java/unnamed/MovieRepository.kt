@@ -1,6 +1,7 @@
 package unnamed
 
 import com.example.jellyclient2025.api.MovieItem
+import java.io.IOException
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONObject
 
@@ -9,8 +10,10 @@ class MovieRepository(private val baseUrl: String) {
     val movies = MutableStateFlow<List<MovieItem>>(emptyList())
     private var loadedFor: String? = null
 
+    /** Marks or unmarks [itemId] as played by [userId]; an id the server doesn't know fails like any other error. */
     suspend fun setWatched(userId: String, itemId: String, watched: Boolean) {
         ServerCalls.send(if (watched) "POST" else "DELETE", "$baseUrl/Users/$userId/PlayedItems/$itemId")
+            ?: throw IOException("Unknown item $itemId")
     }
 
     /** Lists [userId]'s unwatched movies into [movies]; without [force] a list already loaded for that user is kept. */

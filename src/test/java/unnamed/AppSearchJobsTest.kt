@@ -80,12 +80,18 @@ class AppSearchJobsTest {
     }
 
     @Test
-    fun startupLoadEndsAfterFiveSecondsWhenTheServerHangs() = runTest {
+    fun startupLoadEndsWhenTheServerFailsOrAfterFiveSecondsWhenItHangs() = runTest {
         server.serveMedia(listOf(movie("m1", "A")))
         val loading = mutableStateOf(false)
         val navigator = ItemNavigator()
         withContext(Dispatchers.Default) { startupLoad(context, false, navigator, profiles("u"), loading) }
         assertEquals(listOf(MovieItem("m1", "A")), navigator.itemsFlow.value)
+        server.failWith = 500
+        loading.value = false
+        val failed = ItemNavigator()
+        withContext(Dispatchers.Default) { startupLoad(context, false, failed, profiles("u"), loading) }
+        assertEquals(emptyList<MovieItem>() to true, failed.itemsFlow.value to loading.value)
+        server.failWith = null
         server.delayMs = 30_000
         loading.value = false
         launch { startupLoad(context, false, ItemNavigator(), profiles("u"), loading) }
@@ -122,6 +128,10 @@ class AppSearchJobsTest {
         mark("m3")
         assertEquals(Triple(null, "m3", 1), Triple(pending.value, target.value, counter.intValue()))
         assertTrue(requested.value)
+        // An id that the server doesn't know is a failed mark too.
+        server.failWith = null
+        mark("x9")
+        assertEquals(Triple(null, "x9", 2), Triple(pending.value, target.value, counter.intValue()))
     }
 
     @Test
