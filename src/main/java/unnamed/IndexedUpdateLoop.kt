@@ -36,7 +36,7 @@ class IndexedUpdateLoop(
             if (!merged) {
                 Suspensions.pause()
                 try {
-                    stateHolder.scrollTo(2, 0)
+                    stateHolder.scrollTo(index, 0)
                     merged = true
                 } catch (e: Exception) {
                     // Failed attempts are retried on the next iteration

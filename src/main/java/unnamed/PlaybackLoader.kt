@@ -737,11 +737,10 @@ class PlaybackLoader : CoroutineLambda, TwoArgFunction {
                             }
                         }
                     }
-                    // `thirdState` is cast to a non-null String, so a null fallback fails here
-                    // whenever no overview was used.
-                    val fallback = thirdState as String
+                    // A null fallback counts as blank.
+                    val fallback = thirdState as String?
                     description = fixedExtra as String?
-                    if (!Texts.isBlank(fallback)) {
+                    if (fallback != null && !Texts.isBlank(fallback)) {
                         description = fallback
                     }
                 }

@@ -156,12 +156,13 @@ class AppPlaybackLoaderTest {
     @Test
     fun v6DescriptionIsOverviewElseFallbackElseDefault() = runTest {
         server.serveMedia(listOf(item("i", "overview" to ""), item("o", "overview" to "O")))
-        suspend fun describe(id: String?, fallback: String) = state(null).also {
+        suspend fun describe(id: String?, fallback: String?) = state(null).also {
             start(PlaybackLoader(id, "T", fallback, repository, "D", it, null)).join()
         }.value
         assertEquals(mapOf("title" to "T", "description" to "F"), describe("i", "F"))
         assertEquals(mapOf("title" to "T", "description" to "O"), describe("o", "F"))
         assertEquals(mapOf("title" to "T", "description" to "D"), describe(null, " "))
+        assertEquals(mapOf("title" to "T", "description" to "D"), describe("i", null))
     }
 
     @Test

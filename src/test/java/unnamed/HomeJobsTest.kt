@@ -103,7 +103,7 @@ class HomeJobsTest {
         assertEquals(listOf(0, 0, 0), listOf(index.getIntValue(), list.scrollPosition.index.intValue(), list.scrollPosition.offset.intValue()))
         assertEquals(false, done.getValue())
         IndexedUpdateLoop("k", listOf("a", "b", "c"), list, LoadingState(true), index, current, done).invoke(this)
-        assertEquals(1, index.getIntValue())
+        assertEquals(1 to 1, index.getIntValue() to list.scrollPosition.index.intValue())
         assertEquals(listOf(true, true, 100L), listOf(current.getValue(), done.getValue(), currentTime))
     }
 
