@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -40,30 +41,33 @@ class ApkDownloadTask(private val progressModel: UpdateModel, private val contex
             val length = connection.contentLength
             val inputStream = connection.inputStream
             val outputStream = FileOutputStream(tmpFile)
+            try {
+                val buffer = ByteArray(8192)
+                var bytesRead: Int
+                var totalBytesRead = 0L
 
-            val buffer = ByteArray(8192)
-            var bytesRead: Int
-            var totalBytesRead = 0L
+                while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                    totalBytesRead += bytesRead
 
-            while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                totalBytesRead += bytesRead
+                    if (length > 0) {
+                        val progress = (totalBytesRead * 100 / length).toInt()
+                        progressFlow.value = progress
+                    }
 
-                if (length > 0) {
-                    val progress = (totalBytesRead * 100 / length).toInt()
-                    progressFlow.value = progress
+                    outputStream.write(buffer, 0, bytesRead)
                 }
 
-                outputStream.write(buffer, 0, bytesRead)
+                outputStream.flush()
+                try {
+                    outputStream.fd.sync()
+                } catch (e: Exception) {
+                    // A failed sync is ignored.
+                }
+            } finally {
+                outputStream.close()
+                inputStream.close()
+                connection.disconnect()
             }
-
-            outputStream.flush()
-            try {
-                outputStream.fd.sync()
-            } catch (e: Exception) {
-                // A failed sync is ignored.
-            }
-            outputStream.close()
-            inputStream.close()
 
             progressFlow.value = 100
             statusFlow.value = "Verifiziere Datei..."
@@ -84,6 +88,8 @@ class ApkDownloadTask(private val progressModel: UpdateModel, private val contex
             } else {
                 statusFlow.value = "Fehler: Update-Datei unvollständig."
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: SocketTimeoutException) {
             statusFlow.value = "Fehler: Verbindung unterbrochen (Timeout)."
             progressFlow.value = null

@@ -96,12 +96,12 @@ private fun mergeItems(
         if (match != null) {
             merged.add(
                 item.copy(
-                    poster_url = item.poster_url ?: match.poster_url,
-                    backdrop_url = item.backdrop_url ?: match.backdrop_url,
+                    poster_url = if (item.poster_url.isNullOrBlank()) match.poster_url else item.poster_url,
+                    backdrop_url = if (item.backdrop_url.isNullOrBlank()) match.backdrop_url else item.backdrop_url,
                     type = if (item.type.isBlank()) match.type else item.type,
-                    vote_average = item.vote_average ?: match.vote_average,
+                    vote_average = if (item.vote_average.isNullOrBlank()) match.vote_average else item.vote_average,
                     vote_count = item.vote_count ?: match.vote_count,
-                    imdb_rating = item.imdb_rating ?: match.imdb_rating,
+                    imdb_rating = if (item.imdb_rating.isNullOrBlank()) match.imdb_rating else item.imdb_rating,
                     imdb_votes = item.imdb_votes ?: match.imdb_votes,
                     isCine = item.isCine ?: match.isCine,
                     isFavorite = item.isFavorite ?: match.isFavorite,
