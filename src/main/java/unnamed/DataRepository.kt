@@ -3,7 +3,6 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-typealias p92 = DataRepository
 typealias ScrollableListState = DataRepository
 typealias CarouselListState = DataRepository
 

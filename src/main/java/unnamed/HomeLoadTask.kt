@@ -1,28 +1,31 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 suspend fun loadHome(
-    coroutine: kh0,
-    repository: p92,
+    coroutine: CoroutineScope,
+    repository: DataRepository,
     sections: List<String>,
-    loading: tw2,
+    loading: MutableState<Boolean>,
     primaryEnabled: Boolean,
-    dataRepo: p92,
+    dataRepo: DataRepository,
     hasMore: Boolean,
-    cacheRepo: p92,
-    firstRequester: la1,
-    secondRequester: la1,
-    thirdRequester: la1,
-    fourthRequester: la1,
-    fifthRequester: la1,
-    sixthRequester: la1,
-    seventhRequester: la1,
-    eighthRequester: la1,
-    ninthRequester: la1,
-    tenthRequester: la1,
-    eleventhRequester: la1
+    cacheRepo: DataRepository,
+    firstRequester: FocusRequester,
+    secondRequester: FocusRequester,
+    thirdRequester: FocusRequester,
+    fourthRequester: FocusRequester,
+    fifthRequester: FocusRequester,
+    sixthRequester: FocusRequester,
+    seventhRequester: FocusRequester,
+    eighthRequester: FocusRequester,
+    ninthRequester: FocusRequester,
+    tenthRequester: FocusRequester,
+    eleventhRequester: FocusRequester
 ) {
     ScreenLog.mark("HOME")
     loading.value = false

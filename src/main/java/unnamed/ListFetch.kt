@@ -1,8 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-suspend fun fetchRecords(scope: n71, source: String?, holder: RecordsHolder) {
+suspend fun fetchRecords(scope: FlowCollector<Any?>, source: String?, holder: RecordsHolder) {
     // A null or blank source gives a constant default instead of a repository query.
     val result = if (source == null || source.isBlank()) {
         ConstantFlow(0, RecordDefaults.defaultSet)
@@ -12,7 +13,7 @@ suspend fun fetchRecords(scope: n71, source: String?, holder: RecordsHolder) {
     scope.emitAll(result)
 }
 
-suspend fun fetchRecordsAlt(scope: n71, source: String?, holder: RecordsHolder) {
+suspend fun fetchRecordsAlt(scope: FlowCollector<Any?>, source: String?, holder: RecordsHolder) {
     val result = if (source == null || source.isBlank()) {
         ConstantFlow(0, RecordDefaults.defaultList)
     } else {
@@ -21,7 +22,7 @@ suspend fun fetchRecordsAlt(scope: n71, source: String?, holder: RecordsHolder) 
     scope.emitAll(result)
 }
 
-suspend fun fetchRecordsRemote(scope: n71, source: String?, holder: RecordsHolder) {
+suspend fun fetchRecordsRemote(scope: FlowCollector<Any?>, source: String?, holder: RecordsHolder) {
     val result = if (source == null || source.isBlank()) {
         // With no source the remote flow yields null rather than a default.
         ConstantFlow(0, null)

@@ -1,8 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.delay
 
-suspend fun retryAction(enabled: Boolean, action: la1) {
+suspend fun retryAction(enabled: Boolean, action: FocusRequester) {
     if (!enabled) return
 
     var success = false

@@ -2,12 +2,14 @@ package unnamed
 
 import android.content.Context
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
 import com.example.jellyclient2025.api.BackendSearchItem
 import com.example.jellyclient2025.api.SeriesItem
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeoutOrNull
 
-suspend fun startupLoad(context: Context, useAi: Boolean, navigator: ItemNavigator, store: ProfileStore, loading: tw2) {
+suspend fun startupLoad(context: Context, useAi: Boolean, navigator: ItemNavigator, store: ProfileStore, loading: MutableState<Boolean>) {
     withTimeoutOrNull(5000L, startupCheck(context, useAi, navigator, store))
     loading.value = true
 }
@@ -16,8 +18,8 @@ suspend fun seriesMatch(
     jellyfinId: String?,
     series: SeriesItem,
     useAi: Boolean,
-    target: la1,
-    loading: tw2
+    target: FocusRequester,
+    loading: MutableState<Boolean>
 ) {
     // Nothing is retried while loading, without an id, for another series, or when AI is off.
     if (loading.value || jellyfinId == null || series.jellyfin_id != jellyfinId || !useAi) {

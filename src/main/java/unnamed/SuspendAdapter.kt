@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import kotlinx.coroutines.flow.FlowCollector
+
 class SuspendAdapter(
     val mode: Int,
 ) : suspend (Any?, Any?) -> Any? {
@@ -17,12 +21,12 @@ class SuspendAdapter(
             }
 
             else -> {
-                val density = scope as ValueCollector
+                val density = scope as FlowCollector<Any?>
                 val offsetKey = key as LoadKey
-                val fixedConstraints = PageSettings(30, 32, true)
+                val fixedConstraints = PagingConfig(30, 32, true)
                 val contentSlot = SourceFactory(2, offsetKey)
                 val coordinator = SourceProvider(0, null, contentSlot)
-                val subcompositionFactory = androidx.paging.Pager(fixedConstraints, null, coordinator)
+                val subcompositionFactory = Pager(fixedConstraints, null, coordinator)
                 FlowOps.emitAll(density, subcompositionFactory.flow)
                 Unit
             }

@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Rect
+
 class TaskGroup {
     val children: ww2<xv> = ww2(arrayOfNulls(16))
 
-    suspend fun runAll(context: dw3) {
+    suspend fun runAll(context: Rect) {
         val array = children.m
         val size = children.o
         // Only the first o slots of the backing array are in use.

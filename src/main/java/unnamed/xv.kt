@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Rect
+
 /** A child node that can bring an area of itself into view. */
 fun interface xv {
-    suspend fun bringIntoView(bounds: dw3)
+    suspend fun bringIntoView(bounds: Rect)
 }
