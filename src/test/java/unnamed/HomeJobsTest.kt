@@ -202,8 +202,8 @@ class HomeJobsTest {
     @Test fun childrenIntoView() = runTest {
         val seen = mutableListOf<Pair<Int, Rect>>()
         val group = TaskGroup()
-        for (i in 0..2) group.children.m[i] = xv { seen += i to it }
-        group.children.o = 2
+        for (i in 0..2) group.children.content[i] = BringIntoViewNode { seen += i to it }
+        group.children.size = 2
         val rect = Rect(1f, 2f, 3f, 4f)
         group.runAll(rect)
         assertEquals(listOf(0 to rect, 1 to rect), seen)
