@@ -8,13 +8,13 @@ import kotlinx.coroutines.launch
 
 suspend fun loadHome(
     coroutine: CoroutineScope,
-    repository: DataRepository,
+    homeList: ScrollableListState,
     sections: List<String>,
     loading: MutableState<Boolean>,
     primaryEnabled: Boolean,
-    dataRepo: DataRepository,
+    resumeList: ScrollableListState,
     hasMore: Boolean,
-    cacheRepo: DataRepository,
+    forYouList: ScrollableListState,
     firstRequester: FocusRequester,
     secondRequester: FocusRequester,
     thirdRequester: FocusRequester,
@@ -30,11 +30,11 @@ suspend fun loadHome(
     ScreenLog.mark("HOME")
     loading.value = false
 
-    repository.scrollTo(0, 0)
+    homeList.scrollTo(0, 0)
 
     // Both loads are launched without waiting, so the section below opens while they run.
-    coroutine.launch(block = primaryLoad(primaryEnabled, dataRepo))
-    coroutine.launch(block = secondaryLoad(hasMore, cacheRepo))
+    coroutine.launch(block = primaryLoad(primaryEnabled, resumeList))
+    coroutine.launch(block = secondaryLoad(hasMore, forYouList))
 
     // Short pause before the first section is opened.
     delay(40L)
@@ -43,9 +43,9 @@ suspend fun loadHome(
     // With no sections, only the launched loads run; loading still ends as true.
     if (firstSection != null) {
         SectionKeys.openSection(
-            dataRepo,
+            resumeList,
             firstRequester,
-            cacheRepo,
+            forYouList,
             secondRequester,
             thirdRequester,
             fourthRequester,

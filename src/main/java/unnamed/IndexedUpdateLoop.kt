@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 class IndexedUpdateLoop(
     val key: String,
     val items: List<Any?>,
-    val stateHolder: DataRepository,
+    val listState: ScrollableListState,
     val enabledFlow: LoadingState,
     val resultFlow: FlowSource,
     val currentItem: LoadingState,
@@ -25,19 +25,19 @@ class IndexedUpdateLoop(
         // A null, empty or unknown key resets to the first item, and the done flags stay unset.
         if (index == -1) {
             (resultFlow as IntStateHolder).setIntValue(0)
-            stateHolder.scrollTo(0, 0)
+            listState.scrollTo(0, 0)
             return
         }
         (resultFlow as IntStateHolder).setIntValue(index)
-        var merged = false
+        var scrolled = false
         // There are up to 10 attempts, each after a pause. Once one succeeds, the remaining
         // iterations are skipped.
         repeat(10) {
-            if (!merged) {
+            if (!scrolled) {
                 Suspensions.pause()
                 try {
-                    stateHolder.scrollTo(index, 0)
-                    merged = true
+                    listState.scrollTo(index, 0)
+                    scrolled = true
                 } catch (e: Exception) {
                     // Failed attempts are retried on the next iteration
                 }

@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.delay
 
 /**
- * Scrolls [pageCache] to the item matching [query], then polls
+ * Scrolls [listState] to the item matching [query], then polls
  * [pageTable] up to four times until that page is available and
  * calls [onDone] once it is. Failures while scrolling or waiting are ignored.
  */
@@ -12,7 +12,7 @@ class PageLoader(
     private val query: String?,
     private val items: List<Any>,
     private val selector: SectionRenderer,
-    private val pageCache: DataRepository,
+    private val listState: ScrollableListState,
     private val pageTable: Map<Int, ItemsSource>,
     private val onDone: () -> Unit
 ) {
@@ -30,12 +30,12 @@ class PageLoader(
         }
 
         try {
-            val cached = pageCache.scrollPosition
+            val cached = listState.scrollPosition
             // Scrolling is skipped only when already at the item with zero offset, which avoids a
             // redundant scroll.
             val needsUpdate = cached.index.intValue() != itemIndex || cached.offset.intValue() != 0
             if (needsUpdate) {
-                pageCache.scrollTo(itemIndex, 0)
+                listState.scrollTo(itemIndex, 0)
             }
 
             val pages = pageTable

@@ -13,9 +13,9 @@ object SectionKeys {
      * its first item; the rows follow in the order the home screen lists them. Unknown -> nothing.
      */
     suspend fun openSection(
-        resumeList: DataRepository,
+        resumeList: ScrollableListState,
         resume: FocusRequester,
-        forYouList: DataRepository,
+        forYouList: ScrollableListState,
         forYou: FocusRequester,
         recentlyWatched: FocusRequester,
         newestMovies: FocusRequester,

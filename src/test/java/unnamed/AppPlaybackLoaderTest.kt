@@ -50,7 +50,7 @@ class AppPlaybackLoaderTest {
     @Test
     fun v0ScrollsToTheRememberedMovieElseSelectsFirst() = runTest {
         val movies = state(listOf(MovieItem("m1"), MovieItem("m2")))
-        val list = DataRepository()
+        val list = ScrollableListState()
         start(PlaybackLoader(list, state(null), movies, state("m2"), state(false), state(null), null, 0))
         advanceUntilIdle()
         assertEquals(1, list.scrollPosition.index.intValue())
@@ -79,7 +79,7 @@ class AppPlaybackLoaderTest {
     @Test
     fun v2RestoresThePendingItemElseTop() = runTest {
         val items = listOf(MovieItem("a"), MovieItem("b"), MovieItem("c"))
-        val list = DataRepository(1)
+        val list = ScrollableListState(1)
         val pending = state("zz")
         val scrolled = state(false)
         start(PlaybackLoader(items, list, state(false), state(true), scrolled, pending, null))

@@ -139,7 +139,7 @@ class AppSearchJobsTest {
         val pending = mutableStateOf<String?>("m2")
         val movies = mutableStateOf(listOf(MovieItem("m1"), MovieItem("m2"), MovieItem("m3")))
         val known = mutableStateOf(setOf("m1", "m2", "m3"))
-        val list = DataRepository(0, 0, 1)
+        val list = ScrollableListState(0, 0, 1)
         val target = mutableStateOf<String?>(null)
         val counter = IntState(0)
         val requested = mutableStateOf(false)

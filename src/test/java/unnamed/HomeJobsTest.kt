@@ -66,9 +66,9 @@ class HomeJobsTest {
     }
 
     @Test fun enterHome() = runTest {
-        val page = DataRepository(5)
-        val resumeList = DataRepository(3)
-        val forYouList = DataRepository(4)
+        val page = ScrollableListState(5)
+        val resumeList = ScrollableListState(3)
+        val forYouList = ScrollableListState(4)
         val loading = mutableStateOf(true)
         val r = List(11) { FocusRequester() }
         launch {
@@ -92,7 +92,7 @@ class HomeJobsTest {
     }
 
     @Test fun restoreItem() = runTest {
-        val list = DataRepository(5)
+        val list = ScrollableListState(5)
         val index = IntState(-1)
         val current = LoadingState(false)
         val done = LoadingState(false)
@@ -111,7 +111,7 @@ class HomeJobsTest {
         val lower = object : SectionRenderer {
             override fun invoke(p1: Any?): Any? = (p1 as String).lowercase()
         }
-        val list = DataRepository()
+        val list = ScrollableListState()
         var done = 0
         PageLoader(true, "b", listOf("A", "B"), lower, list, mapOf(1 to ItemsSource()), { done++ }).load()
         assertEquals(1, list.scrollPosition.index.intValue())

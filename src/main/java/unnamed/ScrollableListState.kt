@@ -3,14 +3,13 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-typealias ScrollableListState = DataRepository
-typealias CarouselListState = DataRepository
+typealias CarouselListState = ScrollableListState
 
 /**
  * The scroll state of a list: the first visible item with its offset, and how many items the
  * viewport shows.
  */
-class DataRepository(index: Int = 0, offset: Int = 0, var visibleItemCount: Int = 1) {
+class ScrollableListState(index: Int = 0, offset: Int = 0, var visibleItemCount: Int = 1) {
 
     class ScrollPosition(val index: IntState, val offset: IntState)
 
@@ -32,7 +31,7 @@ class DataRepository(index: Int = 0, offset: Int = 0, var visibleItemCount: Int 
 
     companion object {
         /** [scrollToItem] to offset 0 for callers that pass their continuation. */
-        fun scrollToItem(state: DataRepository, index: Int, cont: Continuation<Any?>): Any? =
+        fun scrollToItem(state: ScrollableListState, index: Int, cont: Continuation<Any?>): Any? =
             (suspend { state.scrollTo(index, 0) }).startCoroutineUninterceptedOrReturn(cont)
     }
 }
