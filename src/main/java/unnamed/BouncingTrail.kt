@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import kotlin.random.Random
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -8,19 +11,19 @@ import kotlinx.coroutines.isActive
 class BouncingTrail(
     private val width: Float,
     private val height: Float,
-    private val trail: PointList,
-    private val heading: FloatCell,
-    private val position: PointState
+    private val trail: MutableList<PackedPoint>,
+    private val heading: MutableFloatState,
+    private val position: MutableState<PackedPoint>
 ) {
     suspend fun run() {
         while (currentCoroutineContext().isActive) {
-            val angle = heading.floatValue()
+            val angle = heading.floatValue
             // The heading drifts by a random amount in the range -4 to 4 degrees on every tick.
-            val offset = (SharedRandom.instance.generator().nextFloat() - 0.5f) * 8.0f
-            heading.setFloatValue(angle + offset)
+            val offset = (Random.nextFloat() - 0.5f) * 8.0f
+            heading.floatValue = angle + offset
 
-            val rad = Math.toRadians(heading.floatValue().toDouble())
-            val currentX = Float.fromBits((Positions.packedValue(position) shr 32).toInt())
+            val rad = Math.toRadians(heading.floatValue.toDouble())
+            val currentX = Float.fromBits((position.value.packed shr 32).toInt())
             val currentY = Float.fromBits((position.value.packed and 0xFFFFFFFFL).toInt())
             val dx = (Math.cos(rad) * 4.0).toFloat()
             val dy = (Math.sin(rad) * 4.0).toFloat()
@@ -29,13 +32,13 @@ class BouncingTrail(
             if (newX < 60f || newX > width - 60f) {
                 // Mirroring across the vertical axis reverses horizontal motion, and the position
                 // keeps its previous x for this tick.
-                heading.setFloatValue(180f - heading.floatValue())
+                heading.floatValue = 180f - heading.floatValue
                 newX = Float.fromBits((position.value.packed shr 32).toInt())
             }
             if (newY < 60f || newY > height - 60f) {
                 // Negating the angle reverses vertical motion; if both edges are hit, both
                 // reflections apply.
-                heading.setFloatValue(-heading.floatValue())
+                heading.floatValue = -heading.floatValue
                 newY = Float.fromBits((position.value.packed and 0xFFFFFFFFL).toInt())
             }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 
@@ -11,9 +12,9 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun FadeAnimation(
     isReducedMotion: Boolean,
-    introFinished: BooleanRef,
+    introFinished: MutableState<Boolean>,
     onIntroComplete: () -> Unit,
-    progress: ProgressState
+    progress: MutableFloatState
 ) {
     val initialDelayMs = if (isReducedMotion) 50L else 200L
 
@@ -44,7 +45,7 @@ internal suspend fun FadeAnimation(
 internal suspend fun <T> FadeInThenClear(
     isReducedMotion: Boolean,
     fadeComplete: MutableState<Boolean>,
-    progress: ProgressState,
+    progress: MutableFloatState,
     displayedValue: MutableState<T?>
 ) {
     val initialDelayMs = if (isReducedMotion) 150L else 200L

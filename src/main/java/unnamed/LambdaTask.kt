@@ -18,7 +18,7 @@ class LambdaTask(private val tag: Int, completion: Continuation<Any?>?, private 
                 try {
                     while (scope.isActive) {
                         SwipeFlingBehavior.animateFling(
-                            behavior, behavior.scrollLogic, behavior.velocityAnchors.receive(),
+                            behavior, behavior.scrollLogic, behavior.wheelDeltas.receive(),
                             density.toPx(6f), density.toPx(1f),
                         )
                     }

@@ -15,7 +15,7 @@ class ScrollCallback(
     override fun invoke(lastValue: Float): Boolean = when (tag) {
         2 -> {
             val behavior = controller as SwipeFlingBehavior
-            val next = SwipeFlingBehavior.firstAnchorValue(behavior.velocityAnchors)
+            val next = SwipeFlingBehavior.sumQueuedDeltas(behavior.wheelDeltas)
             if (next != null) {
                 behavior.velocityTracker.track(next)
                 val sum = (latestDelta.value as ScrollDelta) + next

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class SuspendBlock(private val tag: Int, completion: Continuation<Any?>?, private val captured: Any?) :
     suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? = when (tag) {
-        6 -> (captured as SwipeFlingBehavior).velocityAnchors.receive()
+        6 -> (captured as SwipeFlingBehavior).wheelDeltas.receive()
         else -> error("No body for tag $tag")
     }
 }

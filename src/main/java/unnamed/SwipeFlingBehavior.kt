@@ -1,11 +1,14 @@
 package unnamed
 
 import android.os.Build
-import android.view.ViewConfiguration
+import androidx.compose.ui.input.pointer.PointerEventPass
 import kotlin.math.abs
 import kotlin.math.min
 import kotlin.math.sign
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 
 class SwipeFlingBehavior(
     flingScope: ScrollLogic,
@@ -13,8 +16,8 @@ class SwipeFlingBehavior(
     decaySpec: FlingDecaySpec, density: DensityConverter,
 ) : ScrollInputHandler(flingScope, decaySpec, density) {
 
-    val velocityAnchors: EventChannel = Builders.createChannel(Int.MAX_VALUE, 6, null)
-    var flingJob: LaunchedJob? = null
+    val wheelDeltas: EventChannel = Builders.createChannel(Int.MAX_VALUE, 6, null)
+    var flingJob: Job? = null
 
     companion object {
         @JvmStatic
@@ -27,26 +30,26 @@ class SwipeFlingBehavior(
         ) {
             // The trackers read each ScrollDelta as a packed Long: the high 32 bits are the x
             // float, the low 32 bits the y float.
-            val tracker = behavior.velocityTracker as VelocityTracker2D
+            val tracker = behavior.velocityTracker
             val latestDelta = ObjectHolder()
             latestDelta.value = initialVelocity
-            (tracker.xTracker as AxisVelocityTracker).addDataPoint(
+            tracker.xTracker.addDataPoint(
                 initialVelocity.timeMillis,
                 Float.fromBits((initialVelocity.value shr 32).toInt())
             )
-            (tracker.yTracker as AxisVelocityTracker).addDataPoint(
+            tracker.yTracker.addDataPoint(
                 initialVelocity.timeMillis,
                 Float.fromBits((initialVelocity.value and 0xffffffffL).toInt())
             )
             // Queued deltas are folded into latestDelta before the target is computed, so one
             // fling covers every delta received so far.
-            val pending = firstAnchorValue(behavior.velocityAnchors)
+            val pending = sumQueuedDeltas(behavior.wheelDeltas)
             if (pending != null) {
-                (tracker.xTracker as AxisVelocityTracker).addDataPoint(
+                tracker.xTracker.addDataPoint(
                     pending.timeMillis,
                     Float.fromBits((pending.value shr 32).toInt())
                 )
-                (tracker.yTracker as AxisVelocityTracker).addDataPoint(
+                tracker.yTracker.addDataPoint(
                     pending.timeMillis,
                     Float.fromBits((pending.value and 0xffffffffL).toInt())
                 )
@@ -64,8 +67,8 @@ class SwipeFlingBehavior(
                 FlingStep(target, animationState, latestDelta, density, behavior, maxVelocity, scope, null)
             )
             var velocity = VelocityMath.pack(
-                (tracker.xTracker as AxisVelocityTracker).calculateVelocity(Float.MAX_VALUE),
-                (tracker.yTracker as AxisVelocityTracker).calculateVelocity(Float.MAX_VALUE)
+                tracker.xTracker.calculateVelocity(Float.MAX_VALUE),
+                tracker.yTracker.calculateVelocity(Float.MAX_VALUE)
             )
             // If the trackers measured nothing, the remaining distance sets the speed. With target
             // 250 and maxVelocity 10, speed is 2.5 and axisVelocity is 2500, before applyDirection
@@ -84,7 +87,7 @@ class SwipeFlingBehavior(
                     VelocityMath.pack(0.0f, axisVelocity)
                 }
             }
-            (behavior.onFling as suspend (Any?) -> Any?).invoke(VelocityValue(velocity))
+            behavior.onFling(VelocityValue(velocity))
         }
 
         @JvmStatic
@@ -100,7 +103,7 @@ class SwipeFlingBehavior(
             if (timeoutMillis < 0L) {
                 return false
             }
-            val next = Timeouts.withTimeoutOrNull(timeoutMillis, SuspendBlock(6, null, behavior)) as ScrollDelta?
+            val next = withTimeoutOrNull(timeoutMillis, SuspendBlock(6, null, behavior)) as ScrollDelta?
             if (next != null) {
                 // The new delta replaces the old value rather than adding to it, but it keeps the
                 // earlier applyImmediately flag.
@@ -110,12 +113,12 @@ class SwipeFlingBehavior(
                 // The animation state is reset so the next segment starts from zero, not from the
                 // previous segment's progress.
                 animationState.value = AnimationStates.create(0.0f, 0.0f, 30)
-                val tracker = behavior.velocityTracker as VelocityTracker2D
-                (tracker.xTracker as AxisVelocityTracker).addDataPoint(
+                val tracker = behavior.velocityTracker
+                tracker.xTracker.addDataPoint(
                     next.timeMillis,
                     Float.fromBits((next.value shr 32).toInt())
                 )
-                (tracker.yTracker as AxisVelocityTracker).addDataPoint(
+                tracker.yTracker.addDataPoint(
                     next.timeMillis,
                     Float.fromBits((next.value and 0xffffffffL).toInt())
                 )
@@ -127,23 +130,23 @@ class SwipeFlingBehavior(
 
         // Sums all deltas yielded from the channel; null when there are none.
         @JvmStatic
-        fun firstAnchorValue(anchors: EventChannel): ScrollDelta? {
-            val poller = QueuePoller(anchors, 0)
-            var currentAnchor: ScrollDelta? = null
+        fun sumQueuedDeltas(deltas: EventChannel): ScrollDelta? {
+            val poller = QueuePoller(deltas, 0)
+            var sum: ScrollDelta? = null
             val iterator = IteratorBuilders.iteratorOf(SequenceStep(2, null, poller))
             while (iterator.hasNext()) {
-                var anchor = iterator.next() as ScrollDelta
-                if (currentAnchor != null) {
-                    anchor = currentAnchor.plus(anchor)
+                var queued = iterator.next() as ScrollDelta
+                if (sum != null) {
+                    queued = sum.plus(queued)
                 }
-                currentAnchor = anchor
+                sum = queued
             }
-            return currentAnchor
+            return sum
         }
     }
 
     fun convertFlingOffset(session: ScrollSession, delta: Float): Float {
-        val logic = scrollLogic as ScrollLogic
+        val logic = scrollLogic
         val offset = logic.toOffset(logic.applyDirection(delta))
         val target = session.logic
         // The direction is applied before dispatch and reversed afterwards, so the caller gets
@@ -151,70 +154,69 @@ class SwipeFlingBehavior(
         return logic.reverseIfNeeded(logic.toAxisValue(target.dispatchScroll(target.source, offset, 1)))
     }
 
-    fun onFlingPhase(event: PointerEventData, pass: EventPass, bounds: Long) {
+    fun onFlingPhase(event: PointerEventData, pass: PointerEventPass, bounds: Long) {
         if (event.type == 6) {
             val changes = event.changes
             val size = changes.size
             // If any change in the event is already consumed, the whole event is ignored.
             for (i in 0 until size) {
-                if ((changes[i] as PointerChange).isConsumed()) {
+                if (changes[i].isConsumed()) {
                     return
                 }
             }
             // On the Initial pass the event is consumed whatever shouldFling returns.
-            if (pass == EventPass.Initial && consumeOnInitialPass) {
+            if (pass == PointerEventPass.Initial && consumeOnInitialPass) {
                 shouldFling(event)
                 ScrollInputHandler.consumeAll(event)
             }
             // On the Main pass the event is consumed only when shouldFling accepts it.
-            if (pass == EventPass.Main && !consumeOnInitialPass && shouldFling(event)) {
+            if (pass == PointerEventPass.Main && !consumeOnInitialPass && shouldFling(event)) {
                 ScrollInputHandler.consumeAll(event)
             }
         }
     }
 
     fun shouldFling(event: PointerEventData): Boolean {
-        val converter = density as DensityConverter
-        val configuration = viewConfigHolder.viewConfiguration as ViewConfiguration
+        val configuration = viewConfigHolder.viewConfiguration
         val sdk = Build.VERSION.SDK_INT
 
         // Scroll factors come from the view configuration above API 26, else a fixed 64 units
-        val velocityY =
-            -(if (sdk > 26) ViewConfigCompat.scaledVerticalScrollFactor(configuration) else converter.toPx(64.0f))
+        val scrollFactorY =
+            -(if (sdk > 26) ViewConfigCompat.scaledVerticalScrollFactor(configuration) else density.toPx(64.0f))
 
-        val velocityX =
-            -(if (sdk > 26) ViewConfigCompat.scaledHorizontalScrollFactor(configuration) else converter.toPx(64.0f))
+        val scrollFactorX =
+            -(if (sdk > 26) ViewConfigCompat.scaledHorizontalScrollFactor(configuration) else density.toPx(64.0f))
 
         val changeList = event.changes
         // The scroll deltas of all changes are summed into one packed offset before scaling.
-        val packedVelocity = changeList.fold(0L) { acc, change ->
-            PackedOffset.add(acc, (change as PointerChange).scrollDelta)
+        val summedDelta = changeList.fold(0L) { acc, change ->
+            PackedOffset.add(acc, change.scrollDelta)
         }
-        val scaledX = Float.fromBits((packedVelocity shr 32).toInt()) * velocityX
-        val scaledY = Float.fromBits((packedVelocity and 0xFFFFFFFFL).toInt()) * velocityY
+        val scaledX = Float.fromBits((summedDelta shr 32).toInt()) * scrollFactorX
+        val scaledY = Float.fromBits((summedDelta and 0xFFFFFFFFL).toInt()) * scrollFactorY
         // Each axis is scaled by its own factor, then repacked as x-high, y-low bits.
         val velocity = (scaledX.toRawBits().toLong() shl 32) or (scaledY.toRawBits().toLong() and 0xFFFFFFFFL)
 
-        val logic = scrollLogic as ScrollLogic
+        val logic = scrollLogic
         val delta = logic.adjustDelta(logic.toAxisValue(velocity))
 
         // This is true only for a non-zero delta that the target can still scroll in that
         // direction. A zero delta is never queued.
-        val orientationChanged = if (delta != 0.0f) {
+        val canScroll = if (delta != 0.0f) {
             val target = logic.target
             if (delta > 0.0f) target.canScrollForward() else target.canScrollBackward()
         } else {
             false
         }
 
-        if (orientationChanged) {
+        if (canScroll) {
             val scrollDelta = ScrollDelta(
                 velocity,
-                (Lists.firstItem(event.changes) as PointerChange).uptimeMillis,
+                event.changes.first().uptimeMillis,
                 false
             )
             // An accepted delta counts as a fling only if the channel took it.
-            return velocityAnchors.offer(scrollDelta) !is FailedResult
+            return wheelDeltas.offer(scrollDelta) !is FailedResult
         }
 
         // When the target cannot scroll, the result falls back to consumeOnInitialPass.
@@ -224,7 +226,7 @@ class SwipeFlingBehavior(
     fun launchFlingJob(scope: CoroutineScope) {
         // Only one job is launched. Later calls do nothing while flingJob is set.
         if (flingJob == null) {
-            flingJob = Launchers.launch(scope, null, null, LambdaTask(20, null, this), 3)
+            flingJob = scope.launch(block = LambdaTask(20, null, this))
         }
     }
 }

@@ -1,21 +1,10 @@
 package unnamed
 
 import android.view.ViewConfiguration
-import androidx.compose.runtime.MutableFloatState
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.input.pointer.PointerEventPass
-import androidx.compose.ui.input.pointer.util.VelocityTracker1D
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.random.Random
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.launch
 
-// Names that stand for one thing: the boxes, the scroll logic, the tween builders, served types.
+// Names that stand for one thing: the boxes, the scroll logic, the tween builders, the fling callback.
 typealias FloatHolder = FloatBox
 typealias ObjectHolder = ValueBox
 typealias ScrollSpec = ScrollLogic
@@ -27,21 +16,7 @@ typealias AnimationStates = TweenState.Companion
 typealias Animations = TweenState.Companion
 typealias AnimationSpecs = TweenSpec.Companion
 typealias Easings = Easing.Companion
-typealias AxisVelocityTracker = VelocityTracker1D
-typealias EventPass = PointerEventPass
 typealias FlingDecaySpec = suspend (VelocityValue) -> Unit
-typealias LaunchedJob = Job
-typealias BooleanRef = MutableState<Boolean>
-typealias ProgressState = MutableFloatState
-typealias FloatCell = MutableFloatState
-typealias PointState = MutableState<PackedPoint>
-typealias PointList = MutableList<PackedPoint>
-
-fun MutableFloatState.floatValue(): Float = floatValue
-
-fun MutableFloatState.setFloatValue(value: Float) {
-    floatValue = value
-}
 
 /** Whether a scroll distance is too small to move anything. */
 object FloatChecks {
@@ -61,39 +36,15 @@ object PackedOffset {
     )
 }
 
-/** The first item of a list; throws when it is empty. */
-object Lists {
-    fun <T> firstItem(list: List<T>): T = list.first()
-}
-
 /** A view configuration's scroll factors (px per wheel step). */
 object ViewConfigCompat {
     fun scaledVerticalScrollFactor(configuration: ViewConfiguration) = configuration.scaledVerticalScrollFactor
     fun scaledHorizontalScrollFactor(configuration: ViewConfiguration) = configuration.scaledHorizontalScrollFactor
 }
 
-/** Launches a coroutine in a scope. */
-object Launchers {
-    fun launch(
-        scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?,
-        block: suspend CoroutineScope.() -> Unit, mask: Int,
-    ): Job = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
-}
-
 /** The iterator over what a sequence step yields. */
 object IteratorBuilders {
     fun iteratorOf(step: SequenceStep): Iterator<Any?> = iterator(step.block)
-}
-
-/** The packed value of a point state. */
-object Positions {
-    fun packedValue(state: PointState) = state.value.packed
-}
-
-/** The shared random generator. */
-object SharedRandom {
-    val instance get() = this
-    fun generator(): Random = Random.Default
 }
 
 /** Fails with an IllegalStateException. */

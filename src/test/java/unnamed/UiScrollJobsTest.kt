@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.ViewConfiguration
 import androidx.compose.runtime.saveable.SaverScope
+import androidx.compose.ui.input.pointer.PointerEventPass
 import kotlinx.coroutines.*
 import kotlinx.coroutines.test.*
 import org.junit.Assert.*
@@ -27,7 +28,7 @@ class UiScrollJobsTest {
         ScrollLogic(t, ScrollOrientation.Vertical, false, fling(mutableListOf())),
         ViewConfigurationHolder(config), { flings += it }, DensityConverter(1f),
     )
-    private fun wheel(b: SwipeFlingBehavior, y: Float, pass: EventPass, consumed: Boolean = false) =
+    private fun wheel(b: SwipeFlingBehavior, y: Float, pass: PointerEventPass, consumed: Boolean = false) =
         PointerChange(p(0f, y), 100).also {
             if (consumed) it.consume()
             b.onFlingPhase(PointerEventData(6, listOf(it)), pass, 0)
@@ -36,14 +37,14 @@ class UiScrollJobsTest {
     @Test
     fun wheelIntake() {
         val b = behavior(tracker())
-        assertTrue(wheel(b, -1f, EventPass.Main).isConsumed())
-        val queued = b.velocityAnchors.poll()!!
+        assertTrue(wheel(b, -1f, PointerEventPass.Main).isConsumed())
+        val queued = b.wheelDeltas.poll()!!
         assertEquals(listOf(config.scaledVerticalScrollFactor, 100L), listOf(VelocityValue(queued.value).y, queued.timeMillis))
-        assertFalse(wheel(b, 1f, EventPass.Main).isConsumed())
-        wheel(b, -1f, EventPass.Main, consumed = true)
-        assertNull(b.velocityAnchors.poll())
+        assertFalse(wheel(b, 1f, PointerEventPass.Main).isConsumed())
+        wheel(b, -1f, PointerEventPass.Main, consumed = true)
+        assertNull(b.wheelDeltas.poll())
         b.consumeOnInitialPass = true
-        assertTrue(wheel(b, 1f, EventPass.Initial).isConsumed())
+        assertTrue(wheel(b, 1f, PointerEventPass.Initial).isConsumed())
     }
 
     @Test
@@ -51,16 +52,16 @@ class UiScrollJobsTest {
         val t = tracker()
         val flings = mutableListOf<VelocityValue>()
         val b = behavior(t, flings)
-        b.velocityAnchors.offer(ScrollDelta(p(0f, 120f), 0, false))
+        b.wheelDeltas.offer(ScrollDelta(p(0f, 120f), 0, false))
         b.launchFlingJob(backgroundScope)
         val job = b.flingJob!!
         delay(50)
         assertTrue(t.pos in 7..119)
         delay(100)
         assertEquals(listOf(120, listOf(VelocityValue(p(0f, 1000f)))), listOf(t.pos, flings))
-        b.velocityAnchors.offer(ScrollDelta(p(0f, 120f), 1000, false))
+        b.wheelDeltas.offer(ScrollDelta(p(0f, 120f), 1000, false))
         delay(40)
-        b.velocityAnchors.offer(ScrollDelta(p(0f, 120f), 1040, false))
+        b.wheelDeltas.offer(ScrollDelta(p(0f, 120f), 1040, false))
         delay(300)
         assertEquals(listOf(360, 2), listOf(t.pos, flings.size))
         b.launchFlingJob(backgroundScope)
@@ -83,10 +84,10 @@ class UiScrollJobsTest {
 
     @Test
     fun coalescing() {
-        val anchors = behavior(tracker()).velocityAnchors
+        val anchors = behavior(tracker()).wheelDeltas
         listOf(p(0f, 10f), p(0f, 5f), p(3f, 0f)).forEachIndexed { i, v -> anchors.offer(ScrollDelta(v, i + 1L, false)) }
-        assertEquals(ScrollDelta(p(3f, 15f), 3, false), SwipeFlingBehavior.firstAnchorValue(anchors))
-        assertNull(SwipeFlingBehavior.firstAnchorValue(anchors))
+        assertEquals(ScrollDelta(p(3f, 15f), 3, false), SwipeFlingBehavior.sumQueuedDeltas(anchors))
+        assertNull(SwipeFlingBehavior.sumQueuedDeltas(anchors))
         val cause = IllegalStateException()
         anchors.channel.close(cause)
         assertSame(cause, (anchors.offer(ScrollDelta(0, 4, false)) as FailedResult).cause)
@@ -102,7 +103,7 @@ class UiScrollJobsTest {
         assertFalse(settle(-1))
         launch {
             delay(20)
-            b.velocityAnchors.offer(ScrollDelta(p(0f, 30f), 20, false))
+            b.wheelDeltas.offer(ScrollDelta(p(0f, 30f), 20, false))
         }
         assertTrue(settle(50))
         assertEquals(listOf(30f, 0f), listOf(target.value, (anim.value as TweenState).valueState.value))
