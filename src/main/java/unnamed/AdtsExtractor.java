@@ -70,8 +70,8 @@ public final class AdtsExtractor implements ContainerExtractor {
             this.firstFrameOffset = offset;
         }
         int validFrames = 0;
-        int scanned = validFrames;
-        int frameBytes = scanned;
+        int scanned = 0;
+        int frameBytes = 0;
         int position = offset;
         while (true) {
             byte[] data = header.data;

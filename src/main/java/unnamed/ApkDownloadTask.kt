@@ -30,8 +30,7 @@ class ApkDownloadTask(private val progressModel: UpdateModel, private val contex
 
             delay(200)
 
-            val urlObj = URL(url)
-            val connection = urlObj.openConnection() as HttpURLConnection
+            val connection = URL(url).openConnection() as HttpURLConnection
             connection.connectTimeout = 15000
             connection.readTimeout = 15000
 

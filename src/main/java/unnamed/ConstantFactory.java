@@ -17,9 +17,8 @@ public final class ConstantFactory implements Function0 {
      */
     @Override
     public final Object invoke() {
-        int tag = this.tag;
         Unit unit = Unit.INSTANCE;
-        switch (tag) {
+        switch (this.tag) {
             case 0: return ResultKt.mutableStateOf(null);
             case 1: return EmptyValue.VALUE;
             case 2: return new IntState(-1);

@@ -24,11 +24,11 @@ class IndexedUpdateLoop(
         }
         // A null, empty or unknown key resets to the first item, and the done flags stay unset.
         if (index == -1) {
-            (resultFlow as IntStateHolder).setIntValue(0)
+            resultFlow.setIntValue(0)
             listState.scrollTo(0, 0)
             return
         }
-        (resultFlow as IntStateHolder).setIntValue(index)
+        resultFlow.setIntValue(index)
         var scrolled = false
         // There are up to 10 attempts, each after a pause. Once one succeeds, the remaining
         // iterations are skipped.
@@ -44,7 +44,7 @@ class IndexedUpdateLoop(
             }
         }
         // Both flags are set even if every attempt failed.
-        currentItem.setValue(java.lang.Boolean.TRUE)
-        doneFlow.setValue(java.lang.Boolean.TRUE)
+        currentItem.setValue(true)
+        doneFlow.setValue(true)
     }
 }

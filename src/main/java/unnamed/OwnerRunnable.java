@@ -37,8 +37,8 @@ public final class OwnerRunnable implements Runnable {
                 owner2.hoverExitPending = false;
                 MotionEvent motionEvent = owner2.lastHoverEvent;
                 motionEvent.getClass();
-                // Only a pending ACTION_HOVER_EXIT (action 10) is sent; any other action fails.
-                if (motionEvent.getActionMasked() == 10) {
+                // Only a pending ACTION_HOVER_EXIT is sent; any other action fails.
+                if (motionEvent.getActionMasked() == MotionEvent.ACTION_HOVER_EXIT) {
                     owner2.sendHoverEvent(motionEvent);
                     return;
                 } else {

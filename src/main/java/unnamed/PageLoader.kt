@@ -38,12 +38,11 @@ class PageLoader(
                 listState.scrollTo(itemIndex, 0)
             }
 
-            val pages = pageTable
             var attempts = 0
             // At most four polls, each waiting up to eight before an extra delay of eight, so the
             // wait is bounded.
             while (attempts < 4) {
-                val result = pages[itemIndex]
+                val result = pageTable[itemIndex]
                 if (result != null && result.awaitAvailable(2, 8L)) {
                     onDone()
                     return
