@@ -1,11 +1,7 @@
 package unnamed
 
-import androidx.compose.runtime.State
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,18 +10,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 typealias SelectionIndex = FlowSource
 typealias MutationPriority = ScrollPriority
-typealias RowBuilder<T> = State<T>
 typealias Resumable = Continuation<Any?>?
-typealias TaskScope = CoroutineScope
-typealias TaskJob = Job
-typealias KeyValue<A, B> = Pair<A, B>
 typealias OneArgFunction = (Any?) -> Any?
 typealias TwoArgFunction = (Any?, Any?) -> Any?
 typealias ThreeArgFunction = (Any?, Any?, Any?) -> Any?
 typealias UnitValue = UnitResult
-
-/** The scope's context. */
-fun CoroutineScope.context(): CoroutineContext = coroutineContext
 
 object SuspendMarker { val COROUTINE_SUSPENDED: Any get() = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED }
 object ResultChecks { fun throwOnFailure(result: Any?) { if (result is FailedResult) throw result.cause } }
@@ -45,7 +34,6 @@ object TextJoin { fun appendNumberSuffix(builder: StringBuilder, number: Int, su
 object TextClose { fun appendTextChar(builder: StringBuilder, text: String, end: Char) = builder.append(text).append(end).toString() }
 object TextWrap { fun wrapNumber(number: Int, prefix: String, suffix: String) = "$prefix$number$suffix" }
 object StateHelpers { fun setBoolean(state: LoadingState, value: Boolean) { state.value = value } }
-object ContextKeys { val JOB: CoroutineContext.Key<Job> get() = Job }
 
 /** Flow collection for callers that pass their continuation. */
 object StateFlowSource {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 
+import androidx.compose.runtime.State
 import com.example.jellyclient2025.api.MovieItem
 import kotlinx.coroutines.delay
 
@@ -71,7 +72,7 @@ internal suspend fun MarkWatchedAndAdvance(
     content: MovieItem,
     movieRepository: MovieRepository,
     context: Context,
-    visibleItems: RowBuilder<List<MovieItem>>,
+    visibleItems: State<List<MovieItem>>,
     centerIndex: SelectionIndex,
     knownIds: MutableState<Set<String>>,
     pendingWatchedId: MutableState<String?>,

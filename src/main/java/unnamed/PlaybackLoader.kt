@@ -7,6 +7,8 @@ import com.example.jellyclient2025.api.JellyfinItemDetailFull
 import com.example.jellyclient2025.api.MovieItem
 
 import java.util.ArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 /**
  * Coroutine body shared by several screen effects. [variant] selects the effect that runs;
@@ -147,11 +149,11 @@ class PlaybackLoader : CoroutineLambda, TwoArgFunction {
         }
     }
 
-    override fun invoke(o: Any?, o1: Any?): Any? {
+    override fun invoke(scopeArg: Any?, completionArg: Any?): Any? {
         val variant = this.variant
         val unit = UnitValue.INSTANCE
-        val scope = o as TaskScope
-        val completion = o1 as Resumable
+        val scope = scopeArg as CoroutineScope
+        val completion = completionArg as Resumable
         when (variant) {
             0 -> return (create(scope, completion) as PlaybackLoader).invokeSuspend(unit)
             // Variant 1 always reports a suspension, even when the collection returns directly.
@@ -531,7 +533,7 @@ class PlaybackLoader : CoroutineLambda, TwoArgFunction {
                         ResultChecks.throwOnFailure(result)
                         // The owner is tied to the job of the calling scope, which was stored in
                         // `thirdState` by `create`.
-                        val job = (thirdState as TaskScope).context().get(ContextKeys.JOB) as TaskJob
+                        val job = (thirdState as CoroutineScope).coroutineContext.get(Job) as Job
                         owner = MutationOwner(MutationPriority.Default, job)
                         // `tryMutate` runs before the lock is taken, so a new owner is registered
                         // even while an earlier mutation still holds the mutex.
@@ -722,7 +724,7 @@ class PlaybackLoader : CoroutineLambda, TwoArgFunction {
                 }
                 val metadata = firstState as LoadingState
                 val title = secondState as String?
-                val titleEntry = KeyValue("title", title)
+                val titleEntry = Pair("title", title)
                 // The description is the overview when it is not blank. Otherwise the fallback
                 // from `thirdState` is used when it is not blank, and `fixedExtra` when it is.
                 run pick@{
@@ -744,7 +746,7 @@ class PlaybackLoader : CoroutineLambda, TwoArgFunction {
                         description = fallback
                     }
                 }
-                metadata.value = MapBuilders.mapOf(titleEntry, KeyValue("description", description))
+                metadata.value = MapBuilders.mapOf(titleEntry, Pair("description", description))
                 return unit
             }
 
@@ -817,7 +819,7 @@ class PlaybackLoader : CoroutineLambda, TwoArgFunction {
                     }
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    val scope = subject as TaskScope
+                    val scope = subject as CoroutineScope
                     val tracker = InputTracker(inputScope)
                     val firstAction = secondState as OneArgFunction
                     val secondAction = thirdState as OneArgFunction

@@ -3,6 +3,7 @@ package unnamed
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 
 class SuspendAdapter(
     val mode: Int,
@@ -21,13 +22,13 @@ class SuspendAdapter(
             }
 
             else -> {
-                val density = scope as FlowCollector<Any?>
-                val offsetKey = key as LoadKey
-                val fixedConstraints = PagingConfig(30, 32, true)
-                val contentSlot = SourceFactory(2, offsetKey)
-                val coordinator = SourceProvider(0, null, contentSlot)
-                val subcompositionFactory = Pager(fixedConstraints, null, coordinator)
-                FlowOps.emitAll(density, subcompositionFactory.flow)
+                val collector = scope as FlowCollector<Any?>
+                val loadKey = key as LoadKey
+                val pagingConfig = PagingConfig(30, 32, true)
+                val sourceFactory = SourceFactory(2, loadKey)
+                val sourceProvider = SourceProvider(0, null, sourceFactory)
+                val pager = Pager(pagingConfig, null, sourceProvider)
+                collector.emitAll(pager.flow)
                 Unit
             }
         }

@@ -10,13 +10,13 @@ import androidx.tv.material3.darkColorScheme
 /**
  * 4278190080 is 0xFF000000, which is opaque black in ARGB.
  */
-val blackColor: Color = Builders.colorOf(4278190080L)
+val blackColor: Color = Color(4278190080L)
 
 @Composable
 fun DarkThemeContent(content: @Composable () -> Unit) {
     MaterialTheme(
         colorScheme = darkColorScheme(
-            primary = Builders.colorOf(4293046315L),
+            primary = Color(4293046315L),
             secondary = Palette.secondary,
             tertiary = Palette.tertiary,
             background = blackColor,

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.view.ViewConfiguration
-import androidx.compose.ui.graphics.Color
 import kotlinx.coroutines.channels.Channel
 
 // Names that stand for one thing: the boxes, the scroll logic, the tween builders, the fling callback.
@@ -65,10 +64,8 @@ object HashHelpers {
     fun mixFloat(value: Float, acc: Int, multiplier: Int) = (acc + value.hashCode()) * multiplier
 }
 
-/** Builds a colour from its ARGB long, and the channel of wheel deltas. */
+/** Builds the channel of wheel deltas. */
 object Builders {
-    fun colorOf(argb: Long) = Color(argb)
-
     fun createChannel(capacity: Int, mask: Int, onUndelivered: ((ScrollDelta) -> Unit)?) =
         EventChannel(Channel(capacity, onUndeliveredElement = onUndelivered))
 }
