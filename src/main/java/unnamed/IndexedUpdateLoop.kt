@@ -6,14 +6,14 @@ class IndexedUpdateLoop(
     val key: String,
     val items: List<Any?>,
     val listState: ScrollableListState,
-    val enabledFlow: LoadingState,
-    val resultFlow: FlowSource,
+    val enabledState: LoadingState,
+    val selectedIndex: FlowSource,
     val currentItem: LoadingState,
-    val doneFlow: LoadingState,
+    val doneState: LoadingState,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // When disabled, none of the flows or the scroll position are touched.
-        if (!(enabledFlow.getValue() as Boolean)) {
+        // When disabled, none of the states or the scroll position are touched.
+        if (!(enabledState.getValue() as Boolean)) {
             return
         }
         val resolvedKey = KeyLookup.resolve(key)
@@ -24,11 +24,11 @@ class IndexedUpdateLoop(
         }
         // A null, empty or unknown key resets to the first item, and the done flags stay unset.
         if (index == -1) {
-            resultFlow.setIntValue(0)
+            selectedIndex.setIntValue(0)
             listState.scrollTo(0, 0)
             return
         }
-        resultFlow.setIntValue(index)
+        selectedIndex.setIntValue(index)
         var scrolled = false
         // There are up to 10 attempts, each after a pause. Once one succeeds, the remaining
         // iterations are skipped.
@@ -45,6 +45,6 @@ class IndexedUpdateLoop(
         }
         // Both flags are set even if every attempt failed.
         currentItem.setValue(true)
-        doneFlow.setValue(true)
+        doneState.setValue(true)
     }
 }

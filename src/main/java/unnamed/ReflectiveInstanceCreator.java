@@ -8,9 +8,9 @@ public final class ReflectiveInstanceCreator extends UnsafeAllocator {
     public final Object receiver;
     public final Method method;
 
-    public ReflectiveInstanceCreator(Method method, Object obj) {
+    public ReflectiveInstanceCreator(Method method, Object receiver) {
         this.method = method;
-        this.receiver = obj;
+        this.receiver = receiver;
     }
 
     @Override
